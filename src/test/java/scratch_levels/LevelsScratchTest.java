@@ -221,7 +221,7 @@ public class LevelsScratchTest {
 						}
 					}
 				}
-				bx = best[0]; by = best[1]; if (lvl == 44) System.out.println("  stroke " + strokes + " -> " + bx + "," + by + " cell " + bx / T + "," + by / T + " d " + distf[(by / T) * w + bx / T]);
+				bx = best[0]; by = best[1]; if (lvl == 44 || lvl == 19) System.out.println("  hole " + (lvl + 1) + " stroke " + strokes + " -> " + bx + "," + by + " cell " + bx / T + "," + by / T + " d " + distf[(by / T) * w + bx / T]);
 				holed = best[2] == 1;
 			}
 			System.out.println("hole " + (lvl + 1) + ": greedy strokes " + strokes + (holed ? "" : " NOT HOLED") + " par " + sk.minotra.minigolf.Globals.easyPar[lvl]);
