@@ -100,7 +100,7 @@ public class ForegroundService extends Service
             if (intent.getAction().equals(Constants.ACTION.STOPFOREGROUND_ACTION))
             {
                 System.out.println("TESLA stop"+TESLA+isStoped);
-                pIntent = PendingIntent.getService(this, 1234, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pIntent = PendingIntent.getService(this, 1234, new Intent(intent).setAction(Constants.ACTION.STARTFOREGROUND_ACTION), PendingIntent.FLAG_CANCEL_CURRENT);
                 am = (AlarmManager) getSystemService(ALARM_SERVICE);
                 am.cancel(pIntent);
 

@@ -39,8 +39,9 @@ public class Start {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("screen: " + MainCanvas.activeScreen.getClass().getSimpleName()
-				+ ", mode " + MainCanvas.activeScreen.getActualMode() + " (" + MainCanvas.activeScreen.getActualModeName() + ")");
+		IScreen screen = MainCanvas.activeScreen;
+		int mode = screen instanceof ScreenMenu ? ScreenMenu.getMode() : screen.getActualMode();
+		System.out.println("screen: " + screen.getClass().getSimpleName() + ", mode " + mode);
 		System.out.println("saved " + file.getAbsolutePath());
 	}
 }

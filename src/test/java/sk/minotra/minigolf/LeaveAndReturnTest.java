@@ -1,0 +1,50 @@
+package sk.minotra.minigolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.media.MediaPlayer;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/** Job 15: leaving pauses the game into its menu and stops the music; returning brings the music back. */
+public class LeaveAndReturnTest extends GameDriver {
+	@Test
+	public void leavingStopsMusicAndReturningBringsItBack() {
+		startToMenu();
+		waitFor("menu music", this::musicPlaying);
+		controller.pause().stop();
+		assertFalse(musicPlaying());
+		controller.restart().resume();
+		waitFor("menu music again", this::musicPlaying);
+		assertEquals(2, ScreenMenu.getMode());
+
+		int top = Resources.intLogoMH * 3 / 2;
+		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH / 2);
+		waitFor("difficulty", () -> ScreenMenu.getMode() == 5);
+		tap(Defines.WIDTH / 2, top + Resources.intMenuBtnH / 2);
+		waitFor("hole selection", () -> ScreenMenu.getMode() == 6);
+		tap(Defines.WIDTH / 10, Defines.HEIGHT / 8);
+		waitFor("hole 1", () -> MainCanvas.activeScreen instanceof ScreenGame);
+		waitFor("game music", this::musicPlaying);
+		controller.pause().stop();
+		assertEquals(17, ScreenGame.getMode());
+		assertFalse(musicPlaying());
+		controller.restart().resume();
+		waitFor("game music again", this::musicPlaying);
+		assertEquals(17, ScreenGame.getMode());
+	}
+
+	private boolean musicPlaying() {
+		try {
+			Field f = Sounds.class.getDeclaredField("apPlayer");
+			f.setAccessible(true);
+			MediaPlayer player = (MediaPlayer) f.get(null);
+			return player != null && player.isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
