@@ -298,7 +298,7 @@ public class Resources {
                     }
                     // The next line starts at the break position itself, not after it.
                     iStartIndex = iLastOkIndex;
-                    iLastOkIndex = i + 1;
+                    iLastOkIndex = acText[i] == ' ' ? i : i + 1;
                 } else {
                     vecResult.addElement(new String(acText, iStartIndex, i - iStartIndex));
                     iStartIndex = i + 1;

@@ -1404,7 +1404,7 @@ public class ScreenMenu implements IScreen {
 								setDifficulty(DIFFICULTY_MEDIUM);
 								setMode(6);
 							}
-							else if(i == 2 && starsCount(1) >= 25) {
+							else if(i == 2 && starsCount(1) >= 20) {
 								setDifficulty(DIFFICULTY_HARD);
 								setMode(6);
 							}

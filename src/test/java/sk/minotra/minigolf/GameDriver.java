@@ -17,14 +17,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game from InlogicMidletActivity as a user would, and drives it with touches and keys
  * through the activity's view. The game thread runs in real time; the main looper is idled while
- * waiting, so repaints reach paint. Every test class runs in a JVM of its own (surefire).
+ * waiting, so repaints reach paint. Native graphics: the legacy mode's record of every drawn glyph
+ * slows text-heavy screens down more and more. Every test class runs in a JVM of its own (surefire).
  */
 @RunWith(MidpRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameDriver {
 	protected ActivityController<InlogicMidletActivity> controller;
 	protected InlogicMidletActivity activity;

@@ -1,0 +1,43 @@
+package sk.minotra.minigolf;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 7: easy is open; medium and hard open only once enough stars are won. */
+public class DifficultyTest extends GameDriver {
+	@Test
+	public void easyOpenMediumAndHardLockedByStars() {
+		startToMenu();
+		int top = Resources.intLogoMH * 3 / 2;
+		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH / 2);
+		assertEquals(5, ScreenMenu.getMode());
+		tapDifficulty(0);
+		assertEquals(6, ScreenMenu.getMode());
+		assertEquals(0, ScreenMenu.getDifficulty());
+		int[] back = cornerButton(1);
+		tap(back[0], back[1]);
+		tapDifficulty(1);
+		tapDifficulty(2);
+		assertEquals(5, ScreenMenu.getMode());
+
+		Arrays.fill(Globals.easyLevelStars, 1);
+		tapDifficulty(2);
+		assertEquals(5, ScreenMenu.getMode());
+		tapDifficulty(1);
+		assertEquals(6, ScreenMenu.getMode());
+		assertEquals(1, ScreenMenu.getDifficulty());
+		tap(back[0], back[1]);
+		Arrays.fill(Globals.mediumLevelStars, 1);
+		tapDifficulty(2);
+		assertEquals(6, ScreenMenu.getMode());
+		assertEquals(2, ScreenMenu.getDifficulty());
+	}
+
+	private void tapDifficulty(int i) {
+		int h = Resources.intMenuBtnH;
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + (Defines.HEIGHT / 8 + h / 2) * i + h / 2);
+	}
+}

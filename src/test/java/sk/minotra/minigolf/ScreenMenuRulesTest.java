@@ -1,0 +1,67 @@
+package sk.minotra.minigolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** ScreenMenu's star locks at their thresholds: the difficulties (15 easy, 20 medium stars) and the easy hole pages (15, 60, 120). */
+public class ScreenMenuRulesTest extends GameDriver {
+	@Test
+	public void starLocksOpenExactlyAtTheirThresholds() throws Exception {
+		startToMenu();
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + Resources.intPlayButtonH / 2);
+		int[] back = cornerButton(1);
+		Arrays.fill(Globals.hardLevelStars, 3);
+		stars(Globals.mediumLevelStars, 135);
+		stars(Globals.easyLevelStars, 14);
+		assertEquals(14, ScreenMenu.starsCount(0));
+		tapDifficulty(1);
+		assertEquals(5, ScreenMenu.getMode());
+		stars(Globals.easyLevelStars, 15);
+		tapDifficulty(1);
+		assertEquals(1, ScreenMenu.getDifficulty());
+		tap(back[0], back[1]);
+		stars(Globals.mediumLevelStars, 19);
+		tapDifficulty(2);
+		assertEquals(5, ScreenMenu.getMode());
+		stars(Globals.mediumLevelStars, 20);
+		tapDifficulty(2);
+		assertEquals(2, ScreenMenu.getDifficulty());
+		tap(back[0], back[1]);
+
+		tapDifficulty(0);
+		assertEquals(0, ScreenMenu.getDifficulty());
+		int[] threshold = { 15, 60, 120 };
+		for (int page = 1; page <= 3; page++) {
+			tap(Defines.WIDTH - Resources.intArrowsW, Defines.HEIGHT * 2 / 3 + Resources.intArrowsH / 2);
+			assertEquals(page, ScreenMenu.iSelectedLevelScreen);
+			stars(Globals.easyLevelStars, threshold[page - 1] - 1);
+			assertTrue("page " + page, locked());
+			stars(Globals.easyLevelStars, threshold[page - 1]);
+			assertFalse("page " + page, locked());
+		}
+	}
+
+	/** Gives the first holes three stars each until total is reached. */
+	private static void stars(int[] holes, int total) {
+		for (int i = 0; i < holes.length; i++) holes[i] = Math.max(0, Math.min(3, total - 3 * i));
+		run(100);
+	}
+
+	private void tapDifficulty(int i) {
+		int h = Resources.intMenuBtnH;
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + (Defines.HEIGHT / 8 + h / 2) * i + h / 2);
+	}
+
+	/** Whether the hole page painted last is locked, as pointerPressed reads it. */
+	private static boolean locked() throws ReflectiveOperationException {
+		Field f = ScreenMenu.class.getDeclaredField("locked");
+		f.setAccessible(true);
+		return f.getBoolean(null);
+	}
+}
