@@ -3358,6 +3358,7 @@ public class ScreenGame implements IScreen
 			} else if (difficulty == 2) {
 				Globals.hardLevelStars[intLevel] = starsCount;
 			}
+			state.saveGlobals();
 
 			prepareWinScreeen();
 		}

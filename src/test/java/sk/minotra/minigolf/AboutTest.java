@@ -15,8 +15,7 @@ public class AboutTest extends GameDriver {
 	@Test
 	public void aboutShowsNameAndVersion() throws Exception {
 		startToMenu();
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH * 5 / 4 + Resources.intOptButtonH / 2);
+		tapOptions();
 		waitFor("options", () -> ScreenMenu.getMode() == 8);
 		int h = Resources.intMenuBtnH;
 		tap(Defines.WIDTH / 2, Defines.HEIGHT / 10 * 3 / 2 + Resources.intLanguageH + Fonts.getGraphicsFontH(0) + Defines.HEIGHT / 8 + h / 2 + h / 2);

@@ -11,8 +11,7 @@ public class DifficultyTest extends GameDriver {
 	@Test
 	public void easyOpenMediumAndHardLockedByStars() {
 		startToMenu();
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH / 2);
+		tapPlay();
 		assertEquals(5, ScreenMenu.getMode());
 		tapDifficulty(0);
 		assertEquals(6, ScreenMenu.getMode());
@@ -34,10 +33,5 @@ public class DifficultyTest extends GameDriver {
 		tapDifficulty(2);
 		assertEquals(6, ScreenMenu.getMode());
 		assertEquals(2, ScreenMenu.getDifficulty());
-	}
-
-	private void tapDifficulty(int i) {
-		int h = Resources.intMenuBtnH;
-		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + (Defines.HEIGHT / 8 + h / 2) * i + h / 2);
 	}
 }

@@ -107,6 +107,29 @@ public abstract class GameDriver {
 		run(60);
 	}
 
+	/** The main menu's play button (ScreenMenu.pointerPressed, mode 2). */
+	protected void tapPlay() {
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + Resources.intPlayButtonH / 2);
+	}
+
+	/** The main menu's options button. */
+	protected void tapOptions() {
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + Resources.intPlayButtonH * 5 / 4 + Resources.intOptButtonH / 2);
+	}
+
+	/** A difficulty button (0 easy, 1 medium, 2 hard) in mode 5. */
+	protected void tapDifficulty(int i) {
+		int h = Resources.intMenuBtnH;
+		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + (Defines.HEIGHT / 8 + h / 2) * i + h / 2);
+	}
+
+	/** The text that Resources prepared for the screen, its lines joined. */
+	protected static String shownText() {
+		StringBuilder b = new StringBuilder();
+		for (Object line : Resources.vecText) b.append(line).append(' ');
+		return b.toString().replaceAll("\\s+", " ").trim();
+	}
+
 	/** The centre of the left (side 1) or right (side 2) corner button that ScreenMenu.paintButton draws. */
 	protected static int[] cornerButton(int side) {
 		int x = side == 1 ? Resources.intUnderBtnW * 5 / 6 : Defines.WIDTH - Resources.intUnderBtnW * 5 / 6;

@@ -18,9 +18,9 @@ public class HoleSelectionTest extends GameDriver {
 	@Test
 	public void pagesLocksBestScoreTrophyAndStart() {
 		startToMenu();
-		int top = Resources.intLogoMH * 3 / 2, w = Defines.WIDTH, h = Defines.HEIGHT;
-		tap(w / 2, top + Resources.intPlayButtonH / 2);
-		tap(w / 2, top + Resources.intMenuBtnH / 2);
+		int w = Defines.WIDTH, h = Defines.HEIGHT;
+		tapPlay();
+		tapDifficulty(0);
 		assertEquals(6, ScreenMenu.getMode());
 		assertEquals(0, ScreenMenu.iSelectedLevelScreen);
 
@@ -73,11 +73,5 @@ public class HoleSelectionTest extends GameDriver {
 		int[] out = new int[sw * sh];
 		shot.getPixels(out, 0, sw, sx, sy, sw, sh);
 		return out;
-	}
-
-	private static String shownText() {
-		StringBuilder b = new StringBuilder();
-		for (Object line : Resources.vecText) b.append(line).append(' ');
-		return b.toString().replaceAll("\\s+", " ").trim();
 	}
 }

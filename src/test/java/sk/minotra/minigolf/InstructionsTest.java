@@ -10,8 +10,7 @@ public class InstructionsTest extends GameDriver {
 	@Test
 	public void instructionsShowAndScrollByDragging() {
 		startToMenu();
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH * 5 / 4 + Resources.intOptButtonH / 2);
+		tapOptions();
 		waitFor("options", () -> ScreenMenu.getMode() == 8);
 		tap(Defines.WIDTH / 2, Defines.HEIGHT / 10 * 3 / 2 + Resources.intLanguageH + Fonts.getGraphicsFontH(0) + Resources.intMenuBtnH / 2);
 		assertEquals(4, ScreenMenu.getMode());

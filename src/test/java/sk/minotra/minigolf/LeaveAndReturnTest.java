@@ -21,10 +21,9 @@ public class LeaveAndReturnTest extends GameDriver {
 		waitFor("menu music again", this::musicPlaying);
 		assertEquals(2, ScreenMenu.getMode());
 
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH / 2);
+		tapPlay();
 		waitFor("difficulty", () -> ScreenMenu.getMode() == 5);
-		tap(Defines.WIDTH / 2, top + Resources.intMenuBtnH / 2);
+		tapDifficulty(0);
 		waitFor("hole selection", () -> ScreenMenu.getMode() == 6);
 		tap(Defines.WIDTH / 10, Defines.HEIGHT / 8);
 		waitFor("hole 1", () -> MainCanvas.activeScreen instanceof ScreenGame);

@@ -9,8 +9,7 @@ public class OptionsTest extends GameDriver {
 	@Test
 	public void arrowsSwitchLanguage() {
 		startToMenu();
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH * 5 / 4 + Resources.intOptButtonH / 2);
+		tapOptions();
 		waitFor("options", () -> ScreenMenu.getMode() == 8);
 		assertEquals(text("en", "ABOUT"), XX.texts.getHashedString("ABOUT"));
 		int arrowY = Defines.HEIGHT / 10 * 3 / 2 + Resources.intLanguageH / 2;

@@ -29,8 +29,7 @@ public class ProgressTest extends GameDriver {
 		Globals.hardLevelStars[44] = 1;
 		int[][] progress = { Globals.easyBest.clone(), Globals.mediumBest.clone(), Globals.hardBest.clone(),
 				Globals.easyLevelStars.clone(), Globals.mediumLevelStars.clone(), Globals.hardLevelStars.clone() };
-		int top = Resources.intLogoMH * 3 / 2;
-		tap(Defines.WIDTH / 2, top + Resources.intPlayButtonH * 5 / 4 + Resources.intOptButtonH / 2);
+		tapOptions();
 		tap(Defines.WIDTH - Resources.intArrowsW, Defines.HEIGHT / 10 * 3 / 2 + Resources.intLanguageH / 2);
 		int[] left = cornerButton(1), right = cornerButton(2);
 		tap(left[0], left[1]);

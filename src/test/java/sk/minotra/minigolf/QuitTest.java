@@ -45,10 +45,4 @@ public class QuitTest extends GameDriver {
 			return false;
 		}
 	}
-
-	private static String shownText() {
-		StringBuilder b = new StringBuilder();
-		for (Object line : Resources.vecText) b.append(line).append(' ');
-		return b.toString().replaceAll("\\s+", " ").trim();
-	}
 }

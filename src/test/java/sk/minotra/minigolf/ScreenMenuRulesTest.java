@@ -14,7 +14,7 @@ public class ScreenMenuRulesTest extends GameDriver {
 	@Test
 	public void starLocksOpenExactlyAtTheirThresholds() throws Exception {
 		startToMenu();
-		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + Resources.intPlayButtonH / 2);
+		tapPlay();
 		int[] back = cornerButton(1);
 		Arrays.fill(Globals.hardLevelStars, 3);
 		stars(Globals.mediumLevelStars, 135);
@@ -51,11 +51,6 @@ public class ScreenMenuRulesTest extends GameDriver {
 	private static void stars(int[] holes, int total) {
 		for (int i = 0; i < holes.length; i++) holes[i] = Math.max(0, Math.min(3, total - 3 * i));
 		run(100);
-	}
-
-	private void tapDifficulty(int i) {
-		int h = Resources.intMenuBtnH;
-		tap(Defines.WIDTH / 2, Resources.intLogoMH * 3 / 2 + (Defines.HEIGHT / 8 + h / 2) * i + h / 2);
 	}
 
 	/** Whether the hole page painted last is locked, as pointerPressed reads it. */
