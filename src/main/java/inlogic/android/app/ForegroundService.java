@@ -152,7 +152,7 @@ public class ForegroundService extends Service
 
                             StringBuffer sBuffer = new StringBuffer("MiniGolf Mania"+"\n"+LoadText());
                             Toast toast = Toast.makeText(this.getApplicationContext(),
-                                    sBuffer.toString(), 100000);
+                                    sBuffer.toString(), Toast.LENGTH_LONG);
                             toast.show();
                             sBuffer.setLength(0);
                         }

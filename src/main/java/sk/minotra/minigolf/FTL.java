@@ -181,10 +181,10 @@ class FTL {
 
          int startX = Math.abs(iX);
          int startY = Math.abs(iY);
-         // Moving forward three or more cells past the buffer origin discards the buffer instead
+         // Moving forward two or more cells past the buffer origin discards the buffer instead
          // of shifting it.
-         final int iCellW3 = iCellW * 3;
-         final int iCellH3 = iCellH * 3;
+         final int iCellW2 = iCellW * 2;
+         final int iCellH2 = iCellH * 2;
          
          // Is buffer prepared and we are still in its area ?
          if (iBufReady) {
@@ -200,7 +200,7 @@ class FTL {
                      
                      if (iBufMapX - iCellW >= iX) {
                          
-                         if (iBufMapX - iCellW3 >= iX) {
+                         if (iBufMapX - iCellW2 >= iX) {
                              // we have totally lost the view - no way to keep buffer
                              iBufReady = false;
                              break refill;
@@ -236,7 +236,7 @@ class FTL {
                  if (iLastY > iY) {
                      
                      if (iBufMapY - iCellH >= iY) {
-                         if (iBufMapY - iCellH3 >= iY) {
+                         if (iBufMapY - iCellH2 >= iY) {
                              // we have totally lost the view - no way to keep buffer
                              iBufReady = false;
                              break refill;

@@ -135,11 +135,12 @@ public class GFont {
     int length = str.length;
     // The caller's clip is saved here and restored at the end. Glyphs are clipped against it.
     Rectangle view = new Rectangle(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
-    // Anchor bits are tested by raw value: 2 lifts the text by its full height, 0x20 by half, and
-    // 0x40 centres it horizontally. Without LEFT, RIGHT or 0x40, nothing is drawn.
-    if ((anchor & 2) == 2) {
+    // Anchor bits are tested by raw value: 0x20 (bottom) lifts the text by its full height, 2
+    // (vertical centre) by half, and 0x40 centres it horizontally. Without LEFT, RIGHT or 0x40,
+    // nothing is drawn.
+    if ((anchor & 0x20) == 0x20) {
       y -= height;
-    } else if ((anchor & 0x20) == 0x20) {
+    } else if ((anchor & 2) == 2) {
       y -= (height / 2);
     }
     if ((anchor & Graphics.LEFT) == Graphics.LEFT || (anchor & 0x40) == 0x40) {

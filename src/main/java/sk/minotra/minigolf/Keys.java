@@ -163,7 +163,7 @@ public class Keys
   	  }
   	  else if(keyCode == 12 || gameKey == 23)
   	  {
-  	  	keyStates += 256;
+  	  	keyStates |= 256;
   	  }
   	  else if(keyCode == iLeftKey)
   	  {

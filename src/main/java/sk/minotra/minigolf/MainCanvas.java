@@ -190,6 +190,7 @@ class MainCanvas extends GameCanvas implements Runnable
     /** Bezi tu nekonecna slucka a sem prichadza hlavny refresh hry */
 	public void run()
 	{
+		lStartTime = NOW();
 		// The loop ends once mainThread refers to another thread or to null.
 		while (mainThread == Thread.currentThread() )
 		{

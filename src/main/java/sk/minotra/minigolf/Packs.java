@@ -1,7 +1,6 @@
 package sk.minotra.minigolf;
 
 import java.io.DataInputStream;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -227,8 +226,8 @@ class Packs
         byte[] buffer;
         try
         {
-            InputStream is = getClass().getResourceAsStream("/"+binfile);
-            is.skip(pos);
+            DataInputStream is = new DataInputStream(getClass().getResourceAsStream("/"+binfile));
+            is.skipBytes(pos);
             // A len of 0 means the length is read as a big-endian int at pos.
             if (len == 0)
             {
@@ -239,7 +238,7 @@ class Packs
             }
             buffer = new byte[len];
             System.out.println("len = "+len);
-            is.read(buffer,0,buffer.length);
+            is.readFully(buffer,0,buffer.length);
             is.close();
             System.gc();
         }
@@ -261,10 +260,10 @@ class Packs
         byte[] buffer;
         try
         {
-            InputStream is = getClass().getResourceAsStream("/"+binfile);
+            DataInputStream is = new DataInputStream(getClass().getResourceAsStream("/"+binfile));
             is.available();
             buffer = new byte[_len];
-            is.read(buffer,0,buffer.length);
+            is.readFully(buffer,0,buffer.length);
             is.close();
             System.gc();
         }
@@ -300,7 +299,7 @@ class Packs
                 char w = (char)is.readUnsignedByte();
                 char h = (char)is.readUnsignedByte();
                 int rrep = w*h;
-                is.read(rest,0,rrep);
+                is.readFully(rest,0,rrep);
 
                 Image img = null;
                 try

@@ -133,14 +133,14 @@ public class Particles {
 	final void createConfets(int xpos, int ypos, Sprite spr1, Sprite spr2,
 			Sprite spr3, int size) {
 			
-		partX[particleMainCounter] = xpos;
-		partY[particleMainCounter] = ypos;
+		partX[0] = xpos;
+		partY[0] = ypos;
 
 		partSpriteConf1=spr1;
 		partSpriteConf2=spr2;
 		partSpriteConf3=spr3;
 		
-		partSize[particleMainCounter] = size;
+		partSize[0] = size;
 	}
 
 	/**
@@ -161,9 +161,13 @@ public class Particles {
 			partSpriteConf3.setPosition(partX[0] + (i + 2) * partSize[0],
 					partY[0] + waveOffsets[i] + partSize[0] * i);
 
-			if (partY[i] + waveOffsets[i] + partSize[0] * i >= Defines.HEIGHT) {
+			if (partY[0] + waveOffsets[i] + partSize[0] * i >= Defines.HEIGHT) {
 				waveOffsets[i] = 0;
 			}
+
+			partSpriteConf1.paint(g);
+			partSpriteConf2.paint(g);
+			partSpriteConf3.paint(g);
 
 		}
 		// Same strip again, shifted half a screen to the right.
@@ -179,7 +183,7 @@ public class Particles {
 					+ Defines.WIDTH / 2, partY[0] + waveOffsets[j] + partSize[0]
 					* j);
 
-			if (partY[j] + waveOffsets[j] + partSize[0] * j >= Defines.HEIGHT) {
+			if (partY[0] + waveOffsets[j] + partSize[0] * j >= Defines.HEIGHT) {
 				waveOffsets[j] = 0;
 			}
 

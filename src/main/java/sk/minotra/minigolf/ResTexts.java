@@ -91,6 +91,7 @@ class ResTexts {
 			while ((ch = isr.read()) != -1) {
 				stringBuffer.append((char) ch);
 			}
+			isr.close();
 			isLoaded = true;
 			System.gc();
 		} catch (Throwable t) {
@@ -168,7 +169,7 @@ class ResTexts {
 			// Every miss opens and scans the whole resource again, so repeated lookups are served
 			// from the table.
 			result = getString(id);
-			hashedStrings.put(id, result);
+			if (result != null) hashedStrings.put(id, result);
 		}
 		return result;
 	}

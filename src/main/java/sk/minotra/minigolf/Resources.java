@@ -308,7 +308,8 @@ public class Resources {
         }
         // The text after the last break char is handled here, since the loop only acts at breaks.
         if (iStartIndex < iLen) {
-            if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex, iFontType) < iWidth) {
+            // A tail with no space that fit is emitted whole, like an overlong run in the loop.
+            if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex, iFontType) < iWidth || iLastOkIndex <= iStartIndex) {
                 vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
             } else {
                 // The tail is split once at the last space that fit. The second part is not

@@ -473,7 +473,7 @@ public class ScreenGame implements IScreen
 
         sprBall = Resources.sprBall;
         
-        for (int x = 0; x < (level.length - 1); x++) {
+        for (int x = 0; x < (obstacles.length - 1); x++) {
             initBallPoss(x, 0, 0, obstacles[x]);
                 initHolePoss(x, 0, 0, obstacles[x]);
         }
@@ -575,6 +575,7 @@ public class ScreenGame implements IScreen
                 }
                 ltemp.append(lbuffer, 0, lread);
             }
+            lin.close();
             String[] lresultsString = Split(ltemp.toString(), ",");
 
             final int[] lresults = new int[lresultsString.length];
@@ -622,6 +623,7 @@ public class ScreenGame implements IScreen
                 }
                 ltemp.append(lbuffer, 0, lread);
             }
+            lin.close();
             String[] lresultsString = Split(ltemp.toString(), ",");
 
             final int[] lresults = new int[lresultsString.length];
@@ -664,6 +666,7 @@ public class ScreenGame implements IScreen
                 }
                 ltemp.append(lbuffer, 0, lread);
             }
+            lin.close();
             String[] lresultsString = Split(ltemp.toString(), ",");
 
             final int[] lresults = new int[lresultsString.length];
@@ -1939,9 +1942,7 @@ public class ScreenGame implements IScreen
 		// The world must exist before the ball and hole are placed.
 		createWorld();
 
-		// This loop indexes obstacles with the bound of level, so obstacles must hold at least
-		// level.length - 1 entries.
-		for (int x = 0; x < level.length - 1; x++) {
+		for (int x = 0; x < obstacles.length - 1; x++) {
 
 			initBallPoss(x, 0, 0, obstacles[x]);
 			initHolePoss(x, 0, 0, obstacles[x]);
@@ -2021,7 +2022,7 @@ public class ScreenGame implements IScreen
 
 		createWorld();
 
-		for (int x = 0; x < level.length - 1; x++) {
+		for (int x = 0; x < obstacles.length - 1; x++) {
 
 			initBallPoss(x, 0, 0, obstacles[x]);
 			initHolePoss(x, 0, 0, obstacles[x]);
@@ -2057,7 +2058,7 @@ public class ScreenGame implements IScreen
 					holeYposs, shapeHoleAround, false);
 			bodyHoleLeft.setRotationDeg(90);
 			bodyHoleRight = new Body(holeXposs
-					+ (Resources.sprHoleH / 2 + Resources.sprHoleH / 5),
+					+ (Resources.sprHoleW / 2 + Resources.sprHoleH / 5),
 					holeYposs, shapeHoleAround, false);
 			bodyHoleRight.setRotationDeg(90);
 
@@ -2129,7 +2130,7 @@ public class ScreenGame implements IScreen
 					XX.sounds.playSound(6);
 					intPlayed++;
 				}
-			} else {
+			} else if (bodyBall.getContacts()[0] == null) {
 				intPlayed = 0;
 			}
 			played = false;
@@ -2775,7 +2776,7 @@ public class ScreenGame implements IScreen
                 ScreenMenu.centeredTextXPosition(string, 0),
                 ScreenMenu.centeredTextYPosition(0), string, 0);
         // paintHoleIn runs on every repaint while mode is 13, so this flag limits the result sound
-        // to the first frame; while it stays true, no result sound plays on any later hole.
+        // to the first frame; setMode(13) clears it for the next hole.
         winPlayed = true;
     }  
 
@@ -3226,6 +3227,8 @@ public class ScreenGame implements IScreen
 		{
 			kokotx = worldXPoss;
 			kokoty =worldYPoss;
+			// The map drag handler refuses to scroll while lastMode is 12.
+			lastMode = 9;
 		}
 		else if (mode == 12) {
 			removeBall();
@@ -3247,6 +3250,7 @@ public class ScreenGame implements IScreen
 			addBallToWorld(world, ballXPoss, ballYPoss);
 			if (resumed) {
 				setMode(1);
+				return;
 			}
 		} else if (mode == 13) {
 			winPlayed = false;
@@ -4111,7 +4115,7 @@ public class ScreenGame implements IScreen
         // The world is recreated after the per-level arrays are built and before the ball and hole
         // positions are set.
         createWorld();
-        for (int x = 0; x < level.length - 1; x++) {
+        for (int x = 0; x < obstacles.length - 1; x++) {
             initBallPoss(x, 0, 0, obstacles[x]);
             initHolePoss(x, 0, 0, obstacles[x]);
         }
@@ -5322,10 +5326,8 @@ public class ScreenGame implements IScreen
 		    // start a wall, because index must exceed levelWidth.
 		    if(index > levelWidth && decors[index]!=decors[index-levelWidth]){
 				// The loop counts i, the number of rows from this tile downward whose decor equals
-				// this tile's. At i = 0 the match always holds, so only the bound test can stop it
-				// there. That test does not depend on i, so a tile in the last row leaves i at 0
-				// and gets a wall of height 0.
-				for(i=0;decors[index] == decors[levelWidth*i+index] && ((levelWidth + index)<level.length); i++);
+				// this tile's, stopping at the last row.
+				for(i=0;(levelWidth*i + index)<decors.length && decors[index] == decors[levelWidth*i+index]; i++);
 
 				h = sprH * i;
 
@@ -5350,7 +5352,7 @@ public class ScreenGame implements IScreen
 			// the left wall's offsets are not added again.
 			if(index > levelWidth && decors[index]!=decors[index-levelWidth]){
 
-				for(i=0;decors[index] == decors[levelWidth*i+index] && ((levelWidth + index)<level.length); i++);
+				for(i=0;(levelWidth*i + index)<decors.length && decors[index] == decors[levelWidth*i+index]; i++);
 
 				h = sprH * i;
 
@@ -5372,7 +5374,7 @@ public class ScreenGame implements IScreen
 		    // Frame 4 builds only the left wall, using the same run rule as frame 0.
 		    if(index > levelWidth && decors[index]!=decors[index-levelWidth]){
 
-				for(i=0;decors[index] == decors[levelWidth*i+index] && ((levelWidth + index)<level.length); i++);
+				for(i=0;(levelWidth*i + index)<decors.length && decors[index] == decors[levelWidth*i+index]; i++);
 
 				h = sprH * i;
 
@@ -5607,6 +5609,10 @@ public class ScreenGame implements IScreen
 					wallXPoss1=wallXPoss1+sprW/16;
 					wallYPoss1=wallYPoss1+sprH-sprH/16;
 					bodyWall=new Body(wallXPoss1,wallYPoss1, corner, false);
+					world.addBody(bodyWall);
+					wallXPoss=wallXPoss+sprW/16;
+					wallYPoss=wallYPoss+sprH/16;
+					bodyWall=new Body(wallXPoss,wallYPoss, corner, false);
 					world.addBody(bodyWall);
 				}
 				break;

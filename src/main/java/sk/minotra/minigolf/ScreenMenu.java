@@ -421,7 +421,8 @@ public class ScreenMenu implements IScreen {
 	public void paintLevelSelection(Graphics g) {
 		int x = 0, y = 0;
 		
-		// paint arrows
+		// paint arrows; each paint sets the flags only for the arrows it draws
+		leftArrow = rightArrow = false;
 		if(iSelectedLevelScreen == 0) {
 			paintArrows(g,1);
 		}
@@ -504,7 +505,7 @@ public class ScreenMenu implements IScreen {
 		if(difficulty == DIFFICULTY_MEDIUM) {
 			locked = true;
 			stars.setFrame(2);
-			if(iSelectedLevelScreen == 1 && starsCount(1) <= 25) {
+			if(iSelectedLevelScreen == 1 && starsCount(1) < 25) {
 				string = Integer.toString(starsCount(1)) + "/25";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
@@ -513,7 +514,7 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(1) <= 75) {
+			else if(iSelectedLevelScreen == 2 && starsCount(1) < 70) {
 				locked = true;
 				string = Integer.toString(starsCount(1)) + "/70";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
@@ -523,7 +524,7 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 3 && starsCount(1) <= 125) {
+			else if(iSelectedLevelScreen == 3 && starsCount(1) < 125) {
 				locked = true;
 				string = Integer.toString(starsCount(1)) + "/125";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
@@ -556,7 +557,7 @@ public class ScreenMenu implements IScreen {
 		if(difficulty == DIFFICULTY_HARD) {
 			locked = true;
 			stars.setFrame(0);
-			if(iSelectedLevelScreen == 1 && starsCount(2) <= 40) {
+			if(iSelectedLevelScreen == 1 && starsCount(2) < 40) {
 				string = Integer.toString(starsCount(2)) + "/40";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
@@ -565,7 +566,7 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(2) <= 80) {
+			else if(iSelectedLevelScreen == 2 && starsCount(2) < 80) {
 				locked = true;
 				string = Integer.toString(starsCount(2)) + "/80";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
@@ -575,7 +576,7 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 3 && starsCount(2) <= 130) {
+			else if(iSelectedLevelScreen == 3 && starsCount(2) < 130) {
 				locked = true;
 				string = Integer.toString(starsCount(2)) + "/130";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);

@@ -67,6 +67,11 @@ public class Settings {
             byte[] record = rsobj_settings.getRecord(i);
             ByteArrayInputStream array = new ByteArrayInputStream(record);
             DataInputStream data = new DataInputStream(array);
+            bMusic = data.readBoolean();
+            iMusicVol = data.readByte();
+            bSounds = data.readBoolean();
+            iSoundsVol = data.readByte();
+            bVibration = data.readBoolean();
             rsobj_settings.closeRecordStore();
         } catch (Exception e) {
             loaded = false;

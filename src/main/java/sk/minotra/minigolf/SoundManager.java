@@ -137,7 +137,7 @@ public class SoundManager{
      */
     public boolean Play(int aSfxId, int aRepeat){
         boolean tResult = true;
-        if (iIsSoundOn && iIsInitialized && ( iPlayer[0] == null || iPlayer[0].getState() != 4)) { //no sound if stopped, or another game sound is playing
+        if (iIsSoundOn && iIsInitialized && ( iPlayer[0] == null || iPlayer[0].getState() != Player.STARTED)) { //no sound if stopped, or another game sound is playing
             int tChannel = 0;
 
             if (iVolume[tChannel] != 0) {
@@ -226,7 +226,7 @@ public class SoundManager{
 
     /**
      * Clamps into 0..100, e.g. 150 becomes 100 and -5 becomes 0. The level is always stored for
-     * the next Play. Only a player whose state reads 4 gets it now, and there level 0 closes the
+     * the next Play. Only a started player gets it now, and there level 0 closes the
      * player instead of muting it.
      */
     public void SetVolume(int aChannelId, int aLevel){
@@ -239,7 +239,7 @@ public class SoundManager{
 
         iVolume[aChannelId] = aLevel;
         Player tPlayer = iPlayer[aChannelId];
-        if( tPlayer != null && tPlayer.getState() == 4 ) {
+        if( tPlayer != null && tPlayer.getState() == Player.STARTED ) {
             if (aLevel != 0) {
                 VolumeControl volCtrl = (VolumeControl) tPlayer.getControl("VolumeControl");
                 if (volCtrl!=null) volCtrl.setLevel(iVolume[aChannelId]);

@@ -56,7 +56,8 @@ public class Sounds{
 			{
 				ex.printStackTrace();
 			}
-			// Dropping the reference makes the next Play create a new player.
+			// Releasing and dropping the player makes the next Play create a new one.
+			apPlayer.release();
 			apPlayer = null;
 		}
 	}
@@ -188,10 +189,13 @@ public class Sounds{
 			// reused player.
 			apPlayer.reset();
 			apPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			apPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 	            @Override
 	            public void onPrepared(MediaPlayer mp){
+	                // Sound may have been turned off while the track was preparing.
+	                if (!musicOn) return;
 	                mp.setLooping(((CMediaPlayer) mp).loop);
 	                mp.start();
 	                mp.seekTo(0);
@@ -212,7 +216,9 @@ public class Sounds{
 		}
 		catch(Exception ex)
 		{
-			// After any failure the shared player is dropped, so the next Play starts fresh.
+			// After any failure the shared player is released and dropped, so the next Play starts
+			// fresh.
+			if (apPlayer != null) apPlayer.release();
 			apPlayer = null;
 			ex.printStackTrace();
 		}
@@ -247,6 +253,7 @@ public class Sounds{
 			try {
 				AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + strFileName);
 				pID = pSoundPool.load(pAFD,1);
+				pAFD.close();
 				mapSfxPlayers.put(strFileName, pID);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -267,6 +274,7 @@ public class Sounds{
 			for (String strFileName2 : strFileNames) {
 	            AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + strFileName2);
 	            Integer pID = pSoundPool.load(pAFD,1);
+	            pAFD.close();
 	            mapSfxPlayers.put(strFileName2, pID);
 	        }
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** FTL's wrapping tile buffer: a scroll within a cell redraws nothing, a one-cell scroll only the strip that came into view, a long jump all of it. */
+/** FTL's wrapping tile buffer: a scroll within a cell redraws nothing, a one-cell scroll only the strip that came into view, two cells or more all of it. */
 public class FtlTest extends GameDriver {
 	private final List<int[]> fills = new ArrayList<int[]>();
 
@@ -49,6 +49,10 @@ public class FtlTest extends GameDriver {
 		scroll(ftl, g, -5 * c, -c - 1);
 		assertArrayEquals(new int[] { 0, 0, 5 * c, 4 * c }, fills.get(0));
 		assertEquals(1, fills.size());
+		scroll(ftl, g, -7 * c, -c - 1);
+		assertArrayEquals(new int[] { 0, 0, 5 * c, 4 * c }, fills.get(0));
+		scroll(ftl, g, -7 * c, -3 * c - 1);
+		assertArrayEquals(new int[] { 0, 0, 5 * c, 4 * c }, fills.get(0));
 	}
 
 	private void scroll(FTL ftl, Graphics g, int x, int y) {

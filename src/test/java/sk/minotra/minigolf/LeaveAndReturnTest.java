@@ -2,21 +2,25 @@ package sk.minotra.minigolf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 15: leaving pauses the game into its menu and stops the music; returning brings the music back. */
+/** Job 15: leaving pauses the game into its menu and stops and releases the music; returning brings the music back. */
 public class LeaveAndReturnTest extends GameDriver {
 	@Test
 	public void leavingStopsMusicAndReturningBringsItBack() {
 		startToMenu();
 		waitFor("menu music", this::musicPlaying);
+		MediaPlayer menuMusic = player();
 		controller.pause().stop();
 		assertFalse(musicPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState());
 		controller.restart().resume();
 		waitFor("menu music again", this::musicPlaying);
 		assertEquals(2, ScreenMenu.getMode());
@@ -37,11 +41,15 @@ public class LeaveAndReturnTest extends GameDriver {
 	}
 
 	private boolean musicPlaying() {
+		MediaPlayer player = player();
+		return player != null && player.isPlaying();
+	}
+
+	private static MediaPlayer player() {
 		try {
 			Field f = Sounds.class.getDeclaredField("apPlayer");
 			f.setAccessible(true);
-			MediaPlayer player = (MediaPlayer) f.get(null);
-			return player != null && player.isPlaying();
+			return (MediaPlayer) f.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** ScreenGame.Split and the level loaders on a malformed hole 46: bad cells become -1, a file with no line break or none at all leaves the width as it was. */
+/**
+ * ScreenGame.Split and the level loaders on a malformed hole 46: bad cells become -1, a file with no line break or none at all leaves the width
+ * as it was. Walls: a vertical run down to the last row, and the two-corner tile 16.
+ */
 public class LevelLoadingTest extends PlayDriver {
 	@Test
 	public void splitAndLoadersOnMalformedFiles() {
@@ -29,5 +32,16 @@ public class LevelLoadingTest extends PlayDriver {
 		game.initObstacles(45);
 		assertSame(obstacles, ReflectionHelpers.getField(game, "obstacles"));
 		assertEquals(2, ScreenGame.levelWidth);
+
+		ReflectionHelpers.setField(game, "decors", new int[] { 1, 1, 1, 1, 0, 1, 0, 1 });
+		ReflectionHelpers.setField(game, "level", new int[8]);
+		int bodies = game.world.getBodyCount();
+		game.createLevelVertical(4, 0, 0, 0);
+		game.createLevelVertical(4, 0, 0, 4);
+		game.createLevelVertical(4, 0, 0, 5);
+		assertEquals(bodies + 4, game.world.getBodyCount());
+		game.wallStreet = 0;
+		game.createLevelHorizontal(5, 0, 0, 16);
+		assertEquals(bodies + 6, game.world.getBodyCount());
 	}
 }

@@ -32,6 +32,14 @@ public class PreviewMapTest extends PlayDriver {
 		tapCorner(2);
 		assertMode(12);
 		assertEquals(Defines.HEIGHT / 2, ballY());
+		// The map button pressed and dragged on in one touch pans too.
+		int[] b = cornerButton(2);
+		press(b[0], b[1]);
+		for (int i = 1; i <= 5; i++) drag(b[0], b[1] - step * i);
+		release(b[0], b[1] - step * 5);
+		assertMode(9);
+		assertEquals(viewY - step * 5, game.worldYPoss);
+		tapCorner(2);
 
 		backToHoles();
 		selectHole(3);

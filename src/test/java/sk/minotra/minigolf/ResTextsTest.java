@@ -19,5 +19,6 @@ public class ResTextsTest {
 	public void missingIdGivesNull() {
 		ResTexts.STRING_BIN = "/assets/lang/en/text.cs";
 		assertNull(new ResTexts().getString("NO_SUCH_ID"));
+		assertNull(new ResTexts().getHashedString("NO_SUCH_ID"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class ResourcesTextTest {
 			assertTrue(s, Fonts.stringWidth(s, 0) < width || s.indexOf(' ') < 0);
 		}
 		assertArrayEquals(text.split("\\s+"), all.toString().trim().split("\\s+"));
+		assertEquals(Arrays.asList("one", "averyveryverylongword"), Resources.separateText("one\naveryveryverylongword", width, 0));
 	}
 
 	@Test

@@ -9,13 +9,18 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** ScreenMenu's star locks at their thresholds: the difficulties (15 easy, 20 medium stars) and the easy hole pages (15, 60, 120). */
+/**
+ * ScreenMenu's star locks at their thresholds: the difficulties (15 easy, 20 medium stars) and the hole pages of each difficulty. An arrow
+ * that the hole selection does not draw does nothing, also after the options screen drew both.
+ */
 public class ScreenMenuRulesTest extends GameDriver {
 	@Test
 	public void starLocksOpenExactlyAtTheirThresholds() throws Exception {
 		startToMenu();
-		tapPlay();
+		tapOptions();
 		int[] back = cornerButton(1);
+		tap(back[0], back[1]);
+		tapPlay();
 		Arrays.fill(Globals.hardLevelStars, 3);
 		stars(Globals.mediumLevelStars, 135);
 		stars(Globals.easyLevelStars, 14);
@@ -36,13 +41,25 @@ public class ScreenMenuRulesTest extends GameDriver {
 
 		tapDifficulty(0);
 		assertEquals(0, ScreenMenu.getDifficulty());
-		int[] threshold = { 15, 60, 120 };
+		tap(Resources.intArrowsW, Defines.HEIGHT * 2 / 3 + Resources.intArrowsH / 2);
+		assertEquals(0, ScreenMenu.iSelectedLevelScreen);
+		pages(Globals.easyLevelStars, 15, 60, 120);
+		tap(back[0], back[1]);
+		tapDifficulty(1);
+		pages(Globals.mediumLevelStars, 25, 70, 125);
+		tap(back[0], back[1]);
+		tapDifficulty(2);
+		pages(Globals.hardLevelStars, 40, 80, 130);
+	}
+
+	/** Turns through the pages after the first; each is locked one star below its threshold and open at it. */
+	private void pages(int[] holes, int... threshold) throws ReflectiveOperationException {
 		for (int page = 1; page <= 3; page++) {
 			tap(Defines.WIDTH - Resources.intArrowsW, Defines.HEIGHT * 2 / 3 + Resources.intArrowsH / 2);
 			assertEquals(page, ScreenMenu.iSelectedLevelScreen);
-			stars(Globals.easyLevelStars, threshold[page - 1] - 1);
+			stars(holes, threshold[page - 1] - 1);
 			assertTrue("page " + page, locked());
-			stars(Globals.easyLevelStars, threshold[page - 1]);
+			stars(holes, threshold[page - 1]);
 			assertFalse("page " + page, locked());
 		}
 	}

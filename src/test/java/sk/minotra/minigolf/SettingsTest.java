@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Settings: the first start writes the defaults as one record; a stored record is kept, not reset. */
+/** Settings: the first start writes the defaults as one record; a stored record is kept, not reset, and read back. */
 public class SettingsTest extends GameDriver {
 	@Test
 	public void firstStartWritesDefaultsAndAStoredRecordIsKept() throws Exception {
@@ -31,6 +31,8 @@ public class SettingsTest extends GameDriver {
 		Settings.iSoundsVol = 30;
 		Settings.bVibration = false;
 		Settings.saveSettings();
+		Settings.bVibration = true;
+		Settings.iMusicVol = 0;
 		Settings.loadSettings();
 		assertArrayEquals(new byte[] { 0, 40, 0, 30, 0 }, record());
 		assertFalse(Settings.bVibration);
