@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Job 6: the about screen shows the MIDlet-Name and MIDlet-Version of the app's manifest. */
+/** The about screen shows the MIDlet-Name and MIDlet-Version of the app's manifest. */
 public class AboutTest extends GameDriver {
 	@Test
 	public void aboutShowsNameAndVersion() throws Exception {

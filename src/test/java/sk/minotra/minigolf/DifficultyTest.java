@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 7: easy is open; medium and hard open only once enough stars are won. */
+/** Easy is open; medium and hard open only once enough stars are won. */
 public class DifficultyTest extends GameDriver {
 	@Test
 	public void easyOpenMediumAndHardLockedByStars() {

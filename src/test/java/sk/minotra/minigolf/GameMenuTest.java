@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 13: the in-game menu switches the sound and, each behind a confirmation that can be cancelled, restarts the hole, opens the hole selection or the main menu. */
+/** The in-game menu switches the sound and, each behind a confirmation that can be cancelled, restarts the hole, opens the hole selection or the main menu. */
 public class GameMenuTest extends PlayDriver {
 	@Test
 	public void inGameMenuWithConfirmations() {

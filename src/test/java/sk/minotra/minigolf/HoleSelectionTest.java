@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 8: three pages of 15 holes, a page locked by stars, the best score, the trophy page, and a double tap starts a hole. */
+/** Three pages of 15 holes, a page locked by stars, the best score, the trophy page, and a double tap starts a hole. */
 public class HoleSelectionTest extends GameDriver {
 	@Test
 	public void pagesLocksBestScoreTrophyAndStart() {

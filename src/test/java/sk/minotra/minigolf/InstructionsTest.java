@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: the instructions screen shows the instructions text and scrolls it by dragging. */
+/** The instructions screen shows the instructions text and scrolls it by dragging. */
 public class InstructionsTest extends GameDriver {
 	@Test
 	public void instructionsShowAndScrollByDragging() {

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 15: leaving pauses the game into its menu and stops and releases the music; returning brings the music back. */
+/** Leaving pauses the game into its menu and stops and releases the music; returning brings the music back. */
 public class LeaveAndReturnTest extends GameDriver {
 	@Test
 	public void leavingStopsMusicAndReturningBringsItBack() {

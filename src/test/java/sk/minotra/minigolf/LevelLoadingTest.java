@@ -22,11 +22,11 @@ public class LevelLoadingTest extends PlayDriver {
 
 		ScreenGame.levelHeight = 0;
 		game.initLevel(45);
-		assertArrayEquals(new int[] { 0, -1, -1, 3, -1 }, (int[]) ReflectionHelpers.getField(game, "level"));
+		assertArrayEquals(new int[] { 0, -1, -1, 3, -1 }, ReflectionHelpers.getField(game, "level"));
 		assertEquals(2, ScreenGame.levelWidth);
 		assertEquals(0, ScreenGame.levelHeight);
 		game.initDecor(45);
-		assertArrayEquals(new int[] { 7, 8, 9 }, (int[]) ReflectionHelpers.getField(game, "decors"));
+		assertArrayEquals(new int[] { 7, 8, 9 }, ReflectionHelpers.getField(game, "decors"));
 		assertEquals(2, ScreenGame.levelWidth);
 		int[] obstacles = ReflectionHelpers.getField(game, "obstacles");
 		game.initObstacles(45);

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 
-/** Job 2: the music button and the left soft key switch the music; the choice is saved. */
+/** The music button and the left soft key switch the music; the choice is saved. */
 public class MusicTest extends GameDriver {
 	@Test
 	public void musicButtonAndSoftKeySwitchMusic() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 14: after a won hole the result screen goes on to the next hole; after too many hits the lose screen retries the hole. */
+/** After a won hole the result screen goes on to the next hole; after too many hits the lose screen retries the hole. */
 public class NextHoleTest extends PlayDriver {
 	@Test
 	public void nextHoleAfterWinRetryAfterLoss() {

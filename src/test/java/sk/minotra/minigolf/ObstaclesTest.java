@@ -9,7 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
-/** Job 10: water puts the ball back with its message, sand slows it, and a booster, a hill and a crater push it on. */
+/** Water puts the ball back with its message, sand slows it, and a booster, a hill and a crater push it on. */
 public class ObstaclesTest extends PlayDriver {
 	@Test
 	public void obstaclesActOnTheBall() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 4: the options screen picks a language with its arrows; the texts switch and the choice is kept. */
+/** The options screen picks a language with its arrows; the texts switch and the choice is kept. */
 public class OptionsTest extends GameDriver {
 	@Test
 	public void arrowsSwitchLanguage() {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 9: hole 2 played with the controls of each difficulty; the ball rolls, bounces, stops and drops in, and the result is saved. */
+/** Hole 2 played with the controls of each difficulty; the ball rolls, bounces, stops and drops in, and the result is saved. */
 public class PlayHoleTest extends PlayDriver {
 	@Test
 	public void playHoleOnEachDifficulty() throws Exception {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 12: the preview pans along the course and a tap skips it; the map view pans by dragging and returns to the ball. */
+/** The preview pans along the course and a tap skips it; the map view pans by dragging and returns to the ball. */
 public class PreviewMapTest extends PlayDriver {
 	@Test
 	public void previewAndMapPanTheCourse() {

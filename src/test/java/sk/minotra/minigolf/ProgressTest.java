@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 17: best scores, stars, language and sound, and the settings record, survive quitting and a new start. */
+/** Best scores, stars, language and sound, and the settings record, survive quitting and a new start. */
 public class ProgressTest extends GameDriver {
 	@Test
 	public void progressSurvivesRestart() throws Exception {

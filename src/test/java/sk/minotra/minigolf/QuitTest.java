@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 3: the quit dialog; cancelling returns to the menu, confirming saves progress and closes the activity. */
+/** The quit dialog; cancelling returns to the menu, confirming saves progress and closes the activity. */
 public class QuitTest extends GameDriver {
 	@Test
 	public void quitDialogCancelsOrSavesAndCloses() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 16: after the player leaves, the service counts its alarms, then shows the reminder; returning stops it. */
+/** After the player leaves, the service counts its alarms, then shows the reminder; returning stops it. */
 public class ReminderNotificationTest extends GameDriver {
 	@Test
 	public void reminderAppearsAfterTheAlarmsAndGoesWhenThePlayerReturns() {

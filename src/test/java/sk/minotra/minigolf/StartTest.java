@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the splash, then the logo, then the main menu. */
+/** The splash, then the logo, then the main menu. */
 public class StartTest extends GameDriver {
 	@Test
 	public void splashThenLogoThenMainMenu() {

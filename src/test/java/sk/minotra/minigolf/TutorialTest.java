@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 11: the first hole opens with the tutorial of its difficulty (modes 20-22), whose demo shot plays, and it leads into play. */
+/** The first hole opens with the tutorial of its difficulty (modes 20-22), whose demo shot plays, and it leads into play. */
 public class TutorialTest extends PlayDriver {
 	@Test
 	public void tutorialOfEachDifficultyLeadsIntoPlay() {
