@@ -81,7 +81,7 @@ public class ScreenGame implements IScreen
      */
     //easy, medium, hard
     public static int intLevel;
-    public static int ax = Resources.sprBallH / 10;
+    public static int tutorialAngleStep = Resources.sprBallH / 10;
 
     private static boolean tutLeft = false;
     private static boolean tutRight = true;
@@ -176,7 +176,7 @@ public class ScreenGame implements IScreen
     private int thirdStarXP;
     private int thirdStarYP;
     
-    int inthelp = 0;
+    int holeWallsAdded = 0;
     int intHoleCount = 0;
     int controlAngle = 0;
     
@@ -248,7 +248,7 @@ public class ScreenGame implements IScreen
     // ball moving up
     private int previewChanges = 0;
     
-    int previewI = 0;
+    int contactFrameCount = 0;
     
     int cameraScrollX = 0;
     int cameraScrollY = 0;
@@ -334,17 +334,14 @@ public class ScreenGame implements IScreen
     public int intSoundSand1 = 0;
     public int intSoundSand2 = 0;
     public int intSoundStar = 0;
-    private int x = 0;
-    private int y = 1;
+    private int pulseFrame = 0;
+    private int pulseStep = 1;
     // internal variables
-    private int py = Resources.sprBallH / 6;
+    private int tutorialPowerStep = Resources.sprBallH / 6;
     int tutorialYMaxPoss = 200;
     int tutorialYMinPoss = 100;
-    /**
-	 * The mode 1 loops declare their own i and leave this field untouched.
-	 */
     // pseudo timer
-    int i = 1;
+    int tutorialBallStep = 1;
     int movablePossX = 0;
     int movablePossY = 0;
     boolean movableRightHit = true;
@@ -373,8 +370,8 @@ public class ScreenGame implements IScreen
     int iScrollInc = 1;
     
     private int waterCount = 0;
-    private int kokotx;
-    private int kokoty;
+    private int mapEntryWorldXPoss;
+    private int mapEntryWorldYPoss;
     private int hardTargetingFaze = 0;
     private int sandCount = 0;
     
@@ -767,9 +764,9 @@ public class ScreenGame implements IScreen
 				if (bodyBall != null) {
 					ballXPoss = bodyBall.positionFX().xAsInt();
 					ballYPoss = bodyBall.positionFX().yAsInt();
-					// previewI counts frames on which the ball has a contact.
+					// contactFrameCount counts frames on which the ball has a contact.
 					if (bodyBall.getContacts()[0] != null) {
-						previewI++;
+						contactFrameCount++;
 					}
 				}
 			}
@@ -1722,8 +1719,7 @@ public class ScreenGame implements IScreen
 			if ((vorvanTick >= 3700) && (vorvanTick < 5700)) {
 
 				angleChangeForTutorial();
-				// this.i is the field, not one of the loop counters named i in mode 1.
-				this.i = 1;
+				this.tutorialBallStep = 1;
 			}
 			if (vorvanTick >= 5700) {
 
@@ -1755,7 +1751,7 @@ public class ScreenGame implements IScreen
 
 				angleChangeForTutorial();
 				powerChangeForTutorial();
-				this.i = 1;
+				this.tutorialBallStep = 1;
 			}
 
 			if (vorvanTick >= 4700) {
@@ -1779,31 +1775,31 @@ public class ScreenGame implements IScreen
 
 	// oscillates between 0 and 3, used for pulsing animations
 	public int pulseIntForFrame() {
-		// Starting from x=0, the sequence is 1,2,3,2,1,0,1,... An overshoot to 4 or -1 is folded
-		// back by 2, which also reverses the step.
-		x += y;
-		if (x > 3) {
-			x -= 2;
-			y = -y;
-		} else if (x < 0) {
-			x += 2;
-			y = -y;
+		// Starting from pulseFrame=0, the sequence is 1,2,3,2,1,0,1,... An overshoot to 4 or -1 is
+		// folded back by 2, which also reverses the step.
+		pulseFrame += pulseStep;
+		if (pulseFrame > 3) {
+			pulseFrame -= 2;
+			pulseStep = -pulseStep;
+		} else if (pulseFrame < 0) {
+			pulseFrame += 2;
+			pulseStep = -pulseStep;
 		}
-		return x;
+		return pulseFrame;
 	}
 
 	public void angleChangeForTutorial() {
-		// ax is static, so every instance shares one swing direction. If sprBallH is below 10, ax
-		// is 0 and the angle never moves.
-		tutorialAngle += ax;
+		// tutorialAngleStep is static, so every instance shares one swing direction. If sprBallH is
+		// below 10, it is 0 and the angle never moves.
+		tutorialAngle += tutorialAngleStep;
 		// The angle may pass 120 or 60 by up to one step before it turns back, so the real range
 		// is slightly wider than 60..120.
 		if (tutorialAngle > 120) {
-			ax *= -1;
+			tutorialAngleStep *= -1;
 			tutRight = false;
 			tutLeft = true;
 		} else if (tutorialAngle < 60) {
-			ax *= -1;
+			tutorialAngleStep *= -1;
 			tutRight = true;
 			tutLeft = false;
 		}
@@ -1811,35 +1807,35 @@ public class ScreenGame implements IScreen
 
 	public void powerChangeForTutorial() {
 		// This swings between tutorialYMinPoss and tutorialYMaxPoss the same way. It can overshoot
-		// either bound by up to py, and py is 0 when sprBallH is below 6.
-		playerLenght += py;
+		// either bound by up to tutorialPowerStep, which is 0 when sprBallH is below 6.
+		playerLenght += tutorialPowerStep;
 		if (playerLenght > tutorialYMaxPoss) {
-			py *= -1;
+			tutorialPowerStep *= -1;
 			tutDown = true;
 			tutUp = false;
 		} else if (playerLenght < tutorialYMinPoss) {
 			tutUp = true;
 			tutDown = false;
-			py *= -1;
+			tutorialPowerStep *= -1;
 		}
 	}
 
 	public void ballYPpChangeForTutorial() {
-		i++;
+		tutorialBallStep++;
 		if (tutorialAngle < 90) {
-			// The ball travels i*sprBallW/8 along tutorialAngle, and >> 8 scales the
-			// Common.COS/SIN product down by 256. For example, with sprBallW=16 and i=10 the
-			// distance is 20 px.
+			// The ball travels tutorialBallStep*sprBallW/8 along tutorialAngle, and >> 8 scales
+			// the Common.COS/SIN product down by 256. For example, with sprBallW=16 and
+			// tutorialBallStep=10 the distance is 20 px.
 			ballXP = startBXP
-					- ((Common.COS(tutorialAngle) * (i
+					- ((Common.COS(tutorialAngle) * (tutorialBallStep
 							* Resources.sprBallW / 8)) >> 8);
 		} else {
 			ballXP = startBXP
-					- ((Common.COS(tutorialAngle) * (i
+					- ((Common.COS(tutorialAngle) * (tutorialBallStep
 							* Resources.sprBallW / 8)) >> 8);
 		}
 		ballYP = startBYP
-				- ((Common.SIN(tutorialAngle) * (i
+				- ((Common.SIN(tutorialAngle) * (tutorialBallStep
 						* Resources.sprBallW / 8)) >> 8);
 		// Once the ball rises above the top quarter of the screen, the angle and ball position go
 		// back to their start values.
@@ -1886,7 +1882,7 @@ public class ScreenGame implements IScreen
 
 		levelWidth = 0;
 
-		inthelp = 0;
+		holeWallsAdded = 0;
 
 		hitIncrement = 0;
 
@@ -1973,7 +1969,7 @@ public class ScreenGame implements IScreen
 
 		levelWidth = 0;
 
-		inthelp = 0;
+		holeWallsAdded = 0;
 
 		hitIncrement = 0;
 
@@ -2089,9 +2085,9 @@ public class ScreenGame implements IScreen
 							+ Resources.sprHoleH / 5, shapeHoleAround, false);
 			bodyHoleDiagonalRD.setRotationDeg(135);
 
-			// The inthelp guard adds the walls to the world only once per level. restartLevel and
-			// restartCourse reset it to 0.
-			if (inthelp < 1 && isInHole) {
+			// The holeWallsAdded guard adds the walls to the world only once per level. restartLevel
+			// and restartCourse reset it to 0.
+			if (holeWallsAdded < 1 && isInHole) {
 				world.addBody(bodyHoleUp);
 				world.addBody(bodyHoleDown);
 				world.addBody(bodyHoleRight);
@@ -2100,7 +2096,7 @@ public class ScreenGame implements IScreen
 				world.addBody(bodyHoleDiagonalRU);
 				world.addBody(bodyHoleDiagonalLD);
 				world.addBody(bodyHoleDiagonalRD);
-				inthelp++;
+				holeWallsAdded++;
 			}
 
 		}
@@ -2273,7 +2269,7 @@ public class ScreenGame implements IScreen
 		spr.paint(g);
 	}
 
-	public void paintIngameWinWindow(Graphics g, int z) {
+	public void paintIngameWinWindow(Graphics g, int shake) {
 		int w = Defines.WIDTH * 5 / 6;
 		int h = Defines.HEIGHT / 2;
 		if (Defines.HEIGHT < Defines.WIDTH) {
@@ -2288,9 +2284,9 @@ public class ScreenGame implements IScreen
 			h = Defines.HEIGHT * 2 / 3;
 			w = Defines.WIDTH * 5 / 7;
 		}
-		// This layout matches paintIngameWindow but is wider and shifted by z on both axes.
-		int x = z + (Defines.WIDTH - w) / 2;
-		int y = z + (Defines.HEIGHT - h) / 2;
+		// This layout matches paintIngameWindow but is wider and shifted by shake on both axes.
+		int x = shake + (Defines.WIDTH - w) / 2;
+		int y = shake + (Defines.HEIGHT - h) / 2;
 		Sprite spr = Resources.sprDialogWindow;
 		int zvysok;
 		int sprW = Resources.intDiaWinW;
@@ -2641,7 +2637,7 @@ public class ScreenGame implements IScreen
                 hand.setFrame(2);
             }
             hand.paint(g);
-            i = 1;
+            tutorialBallStep = 1;
         } else if (vorvanTick >= 4000 && vorvanTick < 6500) {
             paintTutorialTargeting(g);
             powerChangeForTutorial();
@@ -3225,8 +3221,8 @@ public class ScreenGame implements IScreen
 		}
 		else if ( mode == 9)
 		{
-			kokotx = worldXPoss;
-			kokoty =worldYPoss;
+			mapEntryWorldXPoss = worldXPoss;
+			mapEntryWorldYPoss =worldYPoss;
 			// The map drag handler refuses to scroll while lastMode is 12.
 			lastMode = 9;
 		}
@@ -3830,7 +3826,7 @@ public class ScreenGame implements IScreen
         obstStreet = 0;
         levelHeight = 0;
         levelWidth = 0;
-        inthelp = 0;
+        holeWallsAdded = 0;
         hitIncrement = 0;
         // These counters must be zero before the counting passes below, because the array sizes
         // come straight from them. sandInt, waterInt, hillInt and craterInt restart at 0 along
@@ -4962,7 +4958,7 @@ public class ScreenGame implements IScreen
         // This is the side of a square whose diagonal is about one tile width, so the diamond
         // turned 45° reaches roughly the tile's edge midpoints. tileW 20 gives sqrt(200),
         // truncated to 14, and 14·√2 ≈ 19.8.
-        int dagonalShape = (int) Math.sqrt( (sprW/2)*(sprW/2) + (sprW/2)*(sprW/2) );
+        int diamondSide = (int) Math.sqrt( (sprW/2)*(sprW/2) + (sprW/2)*(sprW/2) );
 
         indexY = arrayIndex/levelWidth;
         indexX = arrayIndex - indexY*levelWidth;
@@ -4997,7 +4993,7 @@ public class ScreenGame implements IScreen
             shapePillar.setElasticity(el);
             shapePillar.setFriction(fr);
 
-            Shape shapeDiamond = Shape.createRectangle(dagonalShape, dagonalShape);
+            Shape shapeDiamond = Shape.createRectangle(diamondSide, diamondSide);
             shapeDiamond.setMass(mass);
             shapeDiamond.setElasticity(el);
             shapeDiamond.setFriction(fr);
@@ -6915,7 +6911,7 @@ public class ScreenGame implements IScreen
 								hitIncrement++;
 								// The offset is shifted right by 8 after the fixed-point COS and
 								// SIN. The vector is normalized afterwards, so only its direction
-								// matters. This local py hides the field of the same name.
+								// matters.
 								int px = ballXPoss + worldXPoss - ((Common.COS(playerAngle) * (playerLenght * 6 / 15)) >> 8);
 								int py = ballYPoss + worldYPoss - ((Common.SIN(playerAngle) * (playerLenght * 6 / 15)) >> 8);
 								fxPowerVector = new FXVector((px - (ballXPoss + worldXPoss)), (py - (ballYPoss + worldYPoss)));
