@@ -31,7 +31,7 @@ public class Particles {
 
 	// nextParticle
 	private static int particleMainCounter = 0;
-	static int vorvanTick = 0;
+	static int elapsedTime = 0;
 	static int confetFrame1, confetFrame2, confetFrame3;
 	static int spareCounter=0;
 	private static Sprite partSpriteConf1, partSpriteConf2, partSpriteConf3;
@@ -112,10 +112,10 @@ public class Particles {
 	 */
 	final void updateConfets(long tick) {
 
-		if (vorvanTick < 20) {
-			vorvanTick += tick;
+		if (elapsedTime < 20) {
+			elapsedTime += tick;
 		} else {
-			vorvanTick = 0;
+			elapsedTime = 0;
 			confetFrame1++;
 			confetFrame2++;
 			confetFrame3++;

@@ -389,7 +389,7 @@ public class ScreenGame implements IScreen
 	 */
     private int quartal = -1;
     // hits taken on the current hole
-    private int vorvanTick;
+    private int elapsedTime;
     private boolean quartalSet = false;
     private boolean directionSet = false;
     private int lastX = 0;
@@ -718,9 +718,9 @@ public class ScreenGame implements IScreen
 			// the hit position on some axis; once both axes are closer, the else clears resetHit.
 			// The view waits until the counter reaches 1000, then steps half a tile per frame
 			// toward the hit position.
-			if (vorvanTick < 1000) {
+			if (elapsedTime < 1000) {
 				/** wait to hide ball **/
-				vorvanTick += tick;
+				elapsedTime += tick;
 			} else {
 				/** time to reset **/
 				if (hitBallYPoss < -(worldYPoss - Defines.HEIGHT / 2)) {
@@ -1489,10 +1489,10 @@ public class ScreenGame implements IScreen
 			break;
 		case 13:
 			// Waits until the counter reaches 1500, then starts mode 15 with the counter cleared.
-			if (vorvanTick < 1500) {
-				vorvanTick += tick;
+			if (elapsedTime < 1500) {
+				elapsedTime += tick;
 			} else {
-				vorvanTick = 0;
+				elapsedTime = 0;
 				setMode(15);
 			}
 
@@ -1508,8 +1508,8 @@ public class ScreenGame implements IScreen
 			// the ball and returns to aiming. While the counter is under 1000 the block below adds
 			// tick as well, so it can advance twice in one frame.
 			if (previewChanges == previewCount) {
-				if (vorvanTick < 1500) {
-					vorvanTick += tick;
+				if (elapsedTime < 1500) {
+					elapsedTime += tick;
 					idemDole = false;
 					idemLavo = false;
 					idemPravo = false;
@@ -1524,8 +1524,8 @@ public class ScreenGame implements IScreen
 
 			}
 
-			if (vorvanTick < 1000) {
-				vorvanTick += tick;
+			if (elapsedTime < 1000) {
+				elapsedTime += tick;
 			} else {
 				for (int i = 0; i < previewXposs.length; i++) {
 					if (((!idemDole) && (wasHorizontal)) && (previewX == previewXposs[i]) && (previewY > previewYposs[i])) {
@@ -1663,12 +1663,12 @@ public class ScreenGame implements IScreen
 				firstStarXP += starsMove;
 			} else {
 				if (secondtStarYP < (Defines.HEIGHT - Resources.intAwardH) / 2 - Resources.intAwardH / 3) {
-					// vorvanTick is not cleared between stages, so the third star's 500 limit
+					// elapsedTime is not cleared between stages, so the third star's 500 limit
 					// leaves only what the second star's 250 did not use. The second star shakes
 					// regardless of starsCount, the third only with two or more stars, and the
 					// last shake uses tickShake and needs three.
-					if (vorvanTick < 250) {
-						vorvanTick += tick;
+					if (elapsedTime < 250) {
+						elapsedTime += tick;
 						screenshake = Common.getRandomInt(2);
 					} else {
 						screenshake = 0;
@@ -1677,8 +1677,8 @@ public class ScreenGame implements IScreen
 				} else {
 					if (thirdStarXP > (Defines.WIDTH - Resources.intAwardW) / 2 + Resources.intAwardW) {
 						thirdStarXP -= starsMove;
-						if ((vorvanTick < 500) && (starsCount >= 2)) {
-							vorvanTick += tick;
+						if ((elapsedTime < 500) && (starsCount >= 2)) {
+							elapsedTime += tick;
 							screenshake = Common.getRandomInt(2);
 						} else {
 							screenshake = 0;
@@ -1694,11 +1694,11 @@ public class ScreenGame implements IScreen
 						starsOnPlace = true;
 
 						// Once the stars settle, the glow frame is refreshed every 100 ticks.
-						if (vorvanTick < 100) {
-							vorvanTick += tick;
+						if (elapsedTime < 100) {
+							elapsedTime += tick;
 						} else {
 							glowFrame = pulseIntForFrame();
-							vorvanTick = 0;
+							elapsedTime = 0;
 						}
 					}
 				}
@@ -1707,21 +1707,21 @@ public class ScreenGame implements IScreen
 		}
 			break;
 		case 20:
-			vorvanTick += tick;
+			elapsedTime += tick;
 
 			// Tutorial timeline: power from 1700 to 3700, angle from 3700 to 5700, then the ball
 			// from 5700 on.
-			if ((vorvanTick >= 1700) && (vorvanTick < 3700)) {
+			if ((elapsedTime >= 1700) && (elapsedTime < 3700)) {
 
 				powerChangeForTutorial();
 
 			}
-			if ((vorvanTick >= 3700) && (vorvanTick < 5700)) {
+			if ((elapsedTime >= 3700) && (elapsedTime < 5700)) {
 
 				angleChangeForTutorial();
 				this.tutorialBallStep = 1;
 			}
-			if (vorvanTick >= 5700) {
+			if (elapsedTime >= 5700) {
 
 				ballYPpChangeForTutorial();
 			}
@@ -1731,30 +1731,30 @@ public class ScreenGame implements IScreen
 
 			// The hand rises a tenth of its height per frame until it is above centeredYPosition
 			// minus intQuartalsH. The timer only advances once the hand has stopped.
-			if (handYpos >= centeredYPosition(Resources.sprQuartals) - Resources.intQuartalsH && (vorvanTick < 3000)) {
+			if (handYpos >= centeredYPosition(Resources.sprQuartals) - Resources.intQuartalsH && (elapsedTime < 3000)) {
 				handYpos -= Resources.intHandH / 10;
 
 			} else {
-				vorvanTick += tick;
+				elapsedTime += tick;
 			}
 
-			if (vorvanTick > 6500) {
+			if (elapsedTime > 6500) {
 				ballYPpChangeForTutorial();
 			}
 
 			break;
 		case 21:
-			vorvanTick += tick;
+			elapsedTime += tick;
 
 			// Angle and power change together from 1700 to 4700, then the ball.
-			if ((vorvanTick >= 1700) && (vorvanTick < 4700)) {
+			if ((elapsedTime >= 1700) && (elapsedTime < 4700)) {
 
 				angleChangeForTutorial();
 				powerChangeForTutorial();
 				this.tutorialBallStep = 1;
 			}
 
-			if (vorvanTick >= 4700) {
+			if (elapsedTime >= 4700) {
 
 				ballYPpChangeForTutorial();
 
@@ -1841,7 +1841,7 @@ public class ScreenGame implements IScreen
 		// back to their start values.
 		if (ballYP < Defines.HEIGHT / 4) {
 
-			vorvanTick = 0;
+			elapsedTime = 0;
 			tutorialAngle = 90;
 			ballXP = startBXP;
 			ballYP = startBYP;
@@ -2596,34 +2596,34 @@ public class ScreenGame implements IScreen
                 Fonts.getGraphicsFontH(0), string, 0);
         Sprite hand = Resources.sprHand;
         hand.setPosition((Defines.WIDTH - hand.getWidth()) / 2, handYpos);
-        // vorvanTick drives the tutorial timeline: below 3000 the quartal demo, 3000..3999 aiming,
+        // elapsedTime drives the tutorial timeline: below 3000 the quartal demo, 3000..3999 aiming,
         // 4000..6499 power, and from 6500 only the window and title. Tick values on a window
         // boundary, such as 900 or 1000, match no branch, so the hand keeps frame 0.
-        if (vorvanTick < 3000) {
+        if (elapsedTime < 3000) {
             hand.setFrame(0);
-            if (vorvanTick > 850 && vorvanTick < 900) {
+            if (elapsedTime > 850 && elapsedTime < 900) {
                 hand.setFrame(1);
-            } else if (vorvanTick > 900 && vorvanTick < 950) {
+            } else if (elapsedTime > 900 && elapsedTime < 950) {
                 hand.setFrame(2);
-            } else if (vorvanTick > 950 && vorvanTick < 1000) {
+            } else if (elapsedTime > 950 && elapsedTime < 1000) {
                 hand.setFrame(1);
-            } else if (vorvanTick > 1000 && vorvanTick < 1050) {
+            } else if (elapsedTime > 1000 && elapsedTime < 1050) {
                 hand.setFrame(0);
-            } else if (vorvanTick > 1050) {
+            } else if (elapsedTime > 1050) {
                 paintTutorialQuartals(g, 0);
                 paintTutorialQuartals(g, 1);
                 paintTutorialQuartals(g, 2);
             }
             // The full quartals show until tick 1050, then quartals 0..2 replace them. The hand
             // stays until 1150, so it overlaps the split quartals for 100 ticks.
-            if (vorvanTick < 1050) {
+            if (elapsedTime < 1050) {
                 paintFullQuartals(g);
             }
 
-            if (vorvanTick < 1150) {
+            if (elapsedTime < 1150) {
                 hand.paint(g);
             }
-        } else if (vorvanTick >= 3000 && vorvanTick < 4000) {
+        } else if (elapsedTime >= 3000 && elapsedTime < 4000) {
             // handYpos is static and shared, so it is reset to two thirds of the height on every
             // frame of the aiming phase.
             handYpos = Defines.HEIGHT * 2 / 3;
@@ -2631,20 +2631,20 @@ public class ScreenGame implements IScreen
             angleChangeForTutorial();
             // Between 3900 and 3950 nothing sets a frame, so the shared hand sprite keeps frame 1
             // from the previous window.
-            if (vorvanTick > 3850 && vorvanTick < 3900) {
+            if (elapsedTime > 3850 && elapsedTime < 3900) {
                 hand.setFrame(1);
-            } else if (vorvanTick > 3950 && vorvanTick < 4000) {
+            } else if (elapsedTime > 3950 && elapsedTime < 4000) {
                 hand.setFrame(2);
             }
             hand.paint(g);
             tutorialBallStep = 1;
-        } else if (vorvanTick >= 4000 && vorvanTick < 6500) {
+        } else if (elapsedTime >= 4000 && elapsedTime < 6500) {
             paintTutorialTargeting(g);
             powerChangeForTutorial();
             // pictogram of push target button
-            if (vorvanTick > 6350 && vorvanTick < 6400) {
+            if (elapsedTime > 6350 && elapsedTime < 6400) {
                 hand.setFrame(1);
-            } else if (vorvanTick > 6450 && vorvanTick < 6500) {
+            } else if (elapsedTime > 6450 && elapsedTime < 6500) {
                 hand.setFrame(0);
             }
 
@@ -3186,7 +3186,7 @@ public class ScreenGame implements IScreen
 				ftl.setCell(0, i % levelWidth, i / levelWidth,
 						decors[i] == -1 ? 0 : decors[i] + 1);
 			}
-			vorvanTick = 0;
+			elapsedTime = 0;
 			// obstacles is indexed with the same i, so it must hold at least decors.length - 1
 			// entries.
 			for (i = 0; i < decors.length - 1; i++) {
@@ -3250,9 +3250,9 @@ public class ScreenGame implements IScreen
 			}
 		} else if (mode == 13) {
 			winPlayed = false;
-			vorvanTick = 0;
+			elapsedTime = 0;
 		} else if (mode == 14) {
-			vorvanTick = 0;
+			elapsedTime = 0;
 			previewPoss = 0;
 			resumed = false;
 			prepareSkip();
@@ -3363,7 +3363,7 @@ public class ScreenGame implements IScreen
 			prepareWinScreeen();
 		}
 		else if (mode == 20 || mode == 21 || mode == 22) {
-			vorvanTick = 0;
+			elapsedTime = 0;
 			tutorialAngle = 90;
 			ballYP = startBYP = (Defines.HEIGHT - Resources.sprBallH) / 2;
 			ballXP = startBXP = (Defines.WIDTH - Resources.sprBallW) / 2;
@@ -3438,7 +3438,7 @@ public class ScreenGame implements IScreen
 	}
 
 	void updateBallMovement(int power) {
-		vorvanTick = 0;
+		elapsedTime = 0;
 		// realW / 30 is integer division before the conversion to fixed point; realW 240 gives a
 		// factor of 8 times power. The vector is scaled even when there is no ball, so
 		// fxPowerVector must not be null.
@@ -3487,7 +3487,7 @@ public class ScreenGame implements IScreen
 		// Tick phases: below 700 the hand shows frame 0 at the pull point. From 701 to 1699 it
 		// shows frame 1 where it was last placed. At exactly 700 and from 1700 on, the dots are
 		// drawn too. From 5700 on nothing is painted, but vecX and vecY are still updated.
-		if (vorvanTick < 700) {
+		if (elapsedTime < 700) {
 			hand.setFrame(0);
 			px = (Defines.WIDTH - Resources.sprPointerW) / 2
 					+ ((Common.COS(tutorialAngle) * ((playerLenght * 4) / 15)) >> 8);
@@ -3495,7 +3495,7 @@ public class ScreenGame implements IScreen
 					+ ((Common.SIN(tutorialAngle) * ((playerLenght * 4) / 15)) >> 8);
 
 			hand.setPosition(px - hand.getWidth() / 2, py);
-		} else if (vorvanTick > 700 && vorvanTick < 1700) {
+		} else if (elapsedTime > 700 && elapsedTime < 1700) {
 			hand.setFrame(1);
 		} else {
 			px = (Defines.WIDTH - Resources.sprPointerW) / 2
@@ -3515,11 +3515,11 @@ public class ScreenGame implements IScreen
 				vecX = px - worldXPoss;
 				vecY = py - worldYPoss;
 
-				if (vorvanTick < 5700)
+				if (elapsedTime < 5700)
 					spr.paint(g);
 			}
 		}
-		if (vorvanTick < 5700) {
+		if (elapsedTime < 5700) {
 			hand.paint(g);
 		}
 
@@ -3536,7 +3536,7 @@ public class ScreenGame implements IScreen
 
 		// Same phases as the easy tutorial, but the hand is placed from half the screen width
 		// instead of playerLenght, and painting stops at 4700.
-		if (vorvanTick < 700) {
+		if (elapsedTime < 700) {
 			hand.setFrame(0);
 			px = (Defines.WIDTH - Resources.sprPointerW) / 2
 					+ ((Common.COS(tutorialAngle) * (((Defines.WIDTH / 2) * 4) / 15)) >> 8);
@@ -3544,7 +3544,7 @@ public class ScreenGame implements IScreen
 					+ ((Common.SIN(tutorialAngle) * (((Defines.WIDTH / 2) * 4) / 15)) >> 8);
 
 			hand.setPosition(px - hand.getWidth() / 2, py);
-		} else if (vorvanTick > 700 && vorvanTick < 1700) {
+		} else if (elapsedTime > 700 && elapsedTime < 1700) {
 			hand.setFrame(1);
 		} else {
 			px = (Defines.WIDTH - Resources.sprPointerW) / 2
@@ -3563,12 +3563,12 @@ public class ScreenGame implements IScreen
 				spr.setPosition(px, py);
 				vecX = px - worldXPoss;
 				vecY = py - worldYPoss;
-				if (vorvanTick < 4700)
+				if (elapsedTime < 4700)
 					spr.paint(g);
 			}
 		}
 
-		if (vorvanTick < 4700) {
+		if (elapsedTime < 4700) {
 			hand.paint(g);
 		}
 

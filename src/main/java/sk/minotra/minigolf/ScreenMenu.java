@@ -44,7 +44,7 @@ public class ScreenMenu implements IScreen {
 	 */
 	private int lastMode = -1;
 	public int iSelectedMenuItem = 0;
-	private int vorvoTick = 0;
+	private int elapsedTime = 0;
 	
 	public boolean rightArrow = false, leftArrow = false; //set when the arrows are painted
 	private StringBuffer sbTxt = new StringBuffer();
@@ -128,11 +128,11 @@ public class ScreenMenu implements IScreen {
     		// menu opens. Deltas of 0 or of 1000 and more are not counted, so one long stall
     		// cannot skip the logo. Example: 50 per update needs 21 updates (1050).
     		case 19: // end of logo screen
-    			if (vorvoTick > 1000) {
+    			if (elapsedTime > 1000) {
     				setMode(2);
     			}
     			else if (ticks > 0 && ticks < 1000) {
-    				vorvoTick+= ticks;
+    				elapsedTime+= ticks;
     			}
     			break;
     		default:

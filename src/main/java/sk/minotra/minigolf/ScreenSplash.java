@@ -16,7 +16,7 @@ public class ScreenSplash implements IScreen {
     final int MODE_RES = 2;
     
     private int mode;
-    long vorvoTick = 0;
+    long elapsedTime = 0;
     private Sprite splash;
     public static String strLangPrefix = "en";
     private static Canvas canvas;
@@ -45,10 +45,10 @@ public class ScreenSplash implements IScreen {
             case MODE_VOID:
                 // Only ticks between 1 and 999 are added, so one long or non-positive gap cannot
                 // end the splash at once. The menu opens once the total passes 1000.
-                if (vorvoTick > 1000) {
+                if (elapsedTime > 1000) {
                     setMode(MODE_MENU);                   
                 } else if (tick > 0 && tick < 1000) {
-                    vorvoTick += tick;
+                    elapsedTime += tick;
                 }
                 break;
         }
