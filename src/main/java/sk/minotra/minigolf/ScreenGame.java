@@ -498,11 +498,11 @@ public class ScreenGame implements IScreen
         // Only level index 0 picks its start mode from difficulty. Any difficulty other than 0 to
         // 2 sets no mode here.
         if (intLevel == 0) {
-            if (difficulty == 0) {
+            if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
                 setMode(20);
-            } else if (difficulty == 1) {
+            } else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
                 setMode(21);
-            } else if (difficulty == 2) {
+            } else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
                 setMode(22);
             }
         } else {
@@ -1327,7 +1327,7 @@ public class ScreenGame implements IScreen
 				setMode(16);
 			}
 
-			if (difficulty == 0) {
+			if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 
 				// Holding a direction speeds rotation up: controlAngle counts held steps, so the
 				// angle moves 1 degree per frame, 2 past 25 and 4 past 75.
@@ -1376,7 +1376,7 @@ public class ScreenGame implements IScreen
 				}
 			}
 
-			if (((!MainCanvas.bTouchEnabled) && (difficulty == 1))) {
+			if (((!MainCanvas.bTouchEnabled) && (difficulty == ScreenMenu.DIFFICULTY_MEDIUM))) {
 
 				if (Keys.key_left && (!powerTaping)) {
 					playerAngle = playerAngle - 1;
@@ -1432,7 +1432,7 @@ public class ScreenGame implements IScreen
 				playerLenght += powerIncrement;
 
 			}
-			if (difficulty == 2) {
+			if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 
 				// The angle sweeps back and forth within the chosen quarter: 2 spans 45 to 135, 4
 				// spans -45 to 45, 6 spans 135 to 225, 8 spans 225 to 315. This runs only after a
@@ -2665,7 +2665,7 @@ public class ScreenGame implements IScreen
                     XX.sounds.playSound(8);
                 }
             }
-        } else if (difficulty == 0) {
+        } else if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
             // "<= par - 3" takes every score three or more under par; e.g. par 5 with 2 hits shows
             // ALBATROSS.
             if (hitIncrement <= Globals.easyPar[intLevel] - 3) { //ALBATROS
@@ -2700,7 +2700,7 @@ public class ScreenGame implements IScreen
             } else if (hitIncrement > Globals.easyPar[intLevel]) { //BOGEY
                 string = XX.texts.getHashedString("BOGEY");
             }
-        } else if (difficulty == 1) {
+        } else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
             if (hitIncrement <= Globals.mediumPar[intLevel] - 3) { //ALBATROS
                 string = XX.texts.getHashedString("ALBATROSS");
                 // play sound
@@ -2733,7 +2733,7 @@ public class ScreenGame implements IScreen
             } else if (hitIncrement > Globals.mediumPar[intLevel]) { //BOGEY
                 string = XX.texts.getHashedString("BOGEY");
             }
-        } else if (difficulty == 2) {
+        } else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
             if (hitIncrement <= Globals.hardPar[intLevel] - 3) { //ALBATROS
                 string = XX.texts.getHashedString("ALBATROSS");
                 // play sound
@@ -2805,7 +2805,7 @@ public class ScreenGame implements IScreen
         int y = Defines.HEIGHT / 2 - Fonts.getGraphicsFontH(0) * 5 / 2;
         // Holes are shown 1-based while intLevel is 0-based.
         String text = (XX.texts.getHashedString("HOLE") + " " + (intLevel + 1));
-        if (difficulty == 0) {
+        if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, y, text, 0);
             text = XX.texts.getHashedString("BEST") + ": " + Globals.easyBest[intLevel];
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 3 / 2 + y, text, 0);
@@ -2813,7 +2813,7 @@ public class ScreenGame implements IScreen
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 5 / 2 + y, text, 0);
             text = XX.texts.getHashedString("MAX") + ": " + Globals.easyMaxHits[intLevel];
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 7 / 2 + y, text, 0);
-        } else if (difficulty == 1) {
+        } else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, y, text, 0);
             text = XX.texts.getHashedString("BEST") + ": " + Globals.mediumBest[intLevel];
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 3 / 2 + y, text, 0);
@@ -2821,7 +2821,7 @@ public class ScreenGame implements IScreen
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 5 / 2 + y, text, 0);
             text = XX.texts.getHashedString("MAX") + ": " + Globals.mediumMaxHits[intLevel];
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 7 / 2 + y, text, 0);
-        } else if (difficulty == 2) {
+        } else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, y, text, 0);
             text = XX.texts.getHashedString("BEST") + ": " + Globals.hardBest[intLevel];
             Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(text, 0)) / 2, Fonts.getGraphicsFontH(0) * 3 / 2 + y, text, 0);
@@ -2836,13 +2836,13 @@ public class ScreenGame implements IScreen
 	public void paintHitInfo(Graphics g) {
 		String string = null;
 		Sprite spr = Resources.sprPodpar;
-		if (difficulty == 0) {
+		if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 			// difficulty must be 0, 1 or 2 and intLevel a valid index into the per-difficulty hit
 			// tables. The spaces pad the label inside its backdrop.
 			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.easyMaxHits[intLevel]) + " "; //$NON-NLS-3$
-		} else if (difficulty == 1) {
+		} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.mediumMaxHits[intLevel]) + " "; //$NON-NLS-3$
-		} else if (difficulty == 2) {
+		} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.hardMaxHits[intLevel]) + " "; //$NON-NLS-3$
 		}
 		spr.setFrame(0);
@@ -2973,7 +2973,7 @@ public class ScreenGame implements IScreen
 		// Stars fill in from the loosest limit to the tightest: first at max hits, second at par,
 		// third at par minus 2. With par 4 and max 6, 2 hits earns three stars and 5 hits earns
 		// one. Later checks overwrite starsCount, so it ends at the highest star earned here.
-		if (difficulty == 0) {
+		if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 			if (this.hitIncrement <= Globals.easyMaxHits[intLevel]) {
 				// The earned-star frame depends on difficulty (2 easy, 3 medium, 0 hard). Frame 1
 				// is the unearned look, and those stars get glow frame 0.
@@ -3020,7 +3020,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(thirdStarXP, thirdStarYP);
 			spr.paint(g);
 		}
-		if (difficulty == 1) {
+		if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 			if (this.hitIncrement <= Globals.mediumMaxHits[intLevel]) {
 				spr.setFrame(3);
 				starsCount = 1;
@@ -3063,7 +3063,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(thirdStarXP, thirdStarYP);
 			spr.paint(g);
 		}
-		if (difficulty == 2) {
+		if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 			if (this.hitIncrement <= Globals.hardMaxHits[intLevel]) {
 				spr.setFrame(0);
 				starsCount = 1;
@@ -3281,7 +3281,7 @@ public class ScreenGame implements IScreen
 		}else if (mode == 15) {
 			starsOnPlace = false;
 			tickShake = 0;
-			if (difficulty == 0) {
+			if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 				// A stored best of 0 means no result yet. Stars are kept only when an earlier best
 				// used fewer hits; an equal or better result is scored again and becomes the best.
 				if (Globals.easyBest[intLevel] < hitIncrement
@@ -3307,7 +3307,7 @@ public class ScreenGame implements IScreen
 					state.saveGlobals();
 				}
 
-			} else if (difficulty == 1) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 				if (Globals.mediumBest[intLevel] < hitIncrement
 						&& Globals.mediumBest[intLevel] != 0)
 					starsCount = Globals.mediumLevelStars[intLevel];
@@ -3327,7 +3327,7 @@ public class ScreenGame implements IScreen
 					Globals.mediumBest[intLevel] = hitIncrement;
 					state.saveGlobals();
 				}
-			} else if (difficulty == 2) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 				if (Globals.hardBest[intLevel] < hitIncrement
 						&& Globals.hardBest[intLevel] != 0)
 					starsCount = Globals.hardLevelStars[intLevel];
@@ -3351,11 +3351,11 @@ public class ScreenGame implements IScreen
 
 			// Stars are written back in both cases; when the earlier best was kept, this stores
 			// the same value again.
-			if (difficulty == 0) {
+			if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 				Globals.easyLevelStars[intLevel] = starsCount;
-			} else if (difficulty == 1) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 				Globals.mediumLevelStars[intLevel] = starsCount;
-			} else if (difficulty == 2) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 				Globals.hardLevelStars[intLevel] = starsCount;
 			}
 			state.saveGlobals();
@@ -3581,7 +3581,7 @@ public class ScreenGame implements IScreen
 	 */
 	void paintTargeting(Graphics g) {
 		if (!MainCanvas.bTouchEnabled) {
-			if (difficulty != 2) {
+			if (difficulty != ScreenMenu.DIFFICULTY_HARD) {
 				int px, py;
 				int dspx = Resources.sprPointerW / 2;
 
@@ -3631,7 +3631,7 @@ public class ScreenGame implements IScreen
 				}
 			}
 		} else {
-			if (difficulty == 0) {
+			if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 				int px, py;
 				int dspx = Resources.sprPointerW / 2;
 
@@ -3652,7 +3652,7 @@ public class ScreenGame implements IScreen
 					vecX = px - worldXPoss;
 					vecY = py - worldYPoss;
 				}
-			} else if (difficulty == 1) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 				// On medium, the dots show only while power is being tapped.
 				if (powerTaping) {
 					int px, py;
@@ -3676,13 +3676,13 @@ public class ScreenGame implements IScreen
 						vecY = py - worldYPoss;
 					}
 				}
-			} else if (difficulty == 2) {
+			} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 				if (hardTargetingFaze == 0) {
 					paintFullQuartals(g);
 				}
 			}
 
-			if (hardTargetingFaze == 1 && difficulty == 2) {
+			if (hardTargetingFaze == 1 && difficulty == ScreenMenu.DIFFICULTY_HARD) {
 				int px, py;
 				int dspx = Resources.sprPointerW / 2;
 
@@ -6039,7 +6039,7 @@ public class ScreenGame implements IScreen
             	    setMode(17);
     		}
     		
-    		if (difficulty == 0)
+    		if (difficulty == ScreenMenu.DIFFICULTY_EASY)
     		{
     			if (Keys.key_fire)
     			{
@@ -6070,7 +6070,7 @@ public class ScreenGame implements IScreen
     			}
     		}	
     		
-    		if (difficulty == 1)
+    		if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM)
     		{
     			if((Keys.key_left))	      	
     			{
@@ -6095,7 +6095,7 @@ public class ScreenGame implements IScreen
     			}	
     		}
     		
-    		if (difficulty == 2)
+    		if (difficulty == ScreenMenu.DIFFICULTY_HARD)
     		{
     			// The else-if chain means only one number key counts. Once quartalSet is true,
     			// further number keys are ignored. The quadrant numbers and angles match the touch
@@ -6167,13 +6167,13 @@ public class ScreenGame implements IScreen
     				// Level 44 ends the set. The star thresholds are 120, 125 and 130 for easy,
     				// medium and hard. The two tests are complements for difficulties 0..2, so
     				// another difficulty leaves this screen unchanged.
-    				if ((difficulty == 0 && (ScreenMenu.starsCount(difficulty) >= 120)) || (difficulty == 1 && (ScreenMenu.starsCount(difficulty) >= 125)) || (difficulty == 2 && (ScreenMenu.starsCount(difficulty) >= 130)))
+    				if ((difficulty == ScreenMenu.DIFFICULTY_EASY && (ScreenMenu.starsCount(difficulty) >= 120)) || (difficulty == ScreenMenu.DIFFICULTY_MEDIUM && (ScreenMenu.starsCount(difficulty) >= 125)) || (difficulty == ScreenMenu.DIFFICULTY_HARD && (ScreenMenu.starsCount(difficulty) >= 130)))
     				{
     					ScreenSplash.callMenu();
         				ScreenMenu.iSelectedLevelScreen = 3;
     				}
     						
-    				else if ((difficulty == 0 && (ScreenMenu.starsCount(difficulty) < 120)) || (difficulty == 1 && (ScreenMenu.starsCount(difficulty) < 125)) || (difficulty == 2 && (ScreenMenu.starsCount(difficulty) < 130)))
+    				else if ((difficulty == ScreenMenu.DIFFICULTY_EASY && (ScreenMenu.starsCount(difficulty) < 120)) || (difficulty == ScreenMenu.DIFFICULTY_MEDIUM && (ScreenMenu.starsCount(difficulty) < 125)) || (difficulty == ScreenMenu.DIFFICULTY_HARD && (ScreenMenu.starsCount(difficulty) < 130)))
     				{
     					ScreenSplash.callMenu();
     					ScreenMenu.iSelectedLevelScreen = 2;
@@ -6381,7 +6381,7 @@ public class ScreenGame implements IScreen
     	{
     	case 12: //normal
     		
-    		if (difficulty == 1)
+    		if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM)
     		{
     			if (Keys.key_fire)
     			{
@@ -6401,7 +6401,7 @@ public class ScreenGame implements IScreen
     				}
     			}	
     		}
-    		else if (difficulty == 2)
+    		else if (difficulty == ScreenMenu.DIFFICULTY_HARD)
     		{
     			if (hardTargetingFaze == 1)
     			{
@@ -6517,7 +6517,7 @@ public class ScreenGame implements IScreen
 				
 				if (x >= 0 && y >= 0)
 				{   
-					if (difficulty == 0)
+					if (difficulty == ScreenMenu.DIFFICULTY_EASY)
 					{
 						// The vector runs from the touch point to the ball's screen position (ball
 						// plus world offset). The angle therefore points away from the finger,
@@ -6540,7 +6540,7 @@ public class ScreenGame implements IScreen
 	            		}
 
 					}
-					else if (difficulty == 1)
+					else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM)
 					{
 						if (powerTapingIncrement == 0)
 						{
@@ -6548,7 +6548,7 @@ public class ScreenGame implements IScreen
 	    					powerTapingIncrement++;
 						}
 					}
-					else if (difficulty == 2)
+					else if (difficulty == ScreenMenu.DIFFICULTY_HARD)
 					{
 						if (!quartalSet)
 						{
@@ -6732,7 +6732,7 @@ public class ScreenGame implements IScreen
 				
 				// No aiming while coming from the map or on hard, where aiming uses fixed
 				// quadrants.
-				if(lastMode ==9 || difficulty == 2)
+				if(lastMode ==9 || difficulty == ScreenMenu.DIFFICULTY_HARD)
 				{
 					
 				}
@@ -6745,12 +6745,12 @@ public class ScreenGame implements IScreen
 					playerAngle = Common.atan(iAngleY, iAngleX);
             		
 					// Medium updates only the angle, so its length stays as it was.
-					if (difficulty != 1)
+					if (difficulty != ScreenMenu.DIFFICULTY_MEDIUM)
 					{
 						int vecXpos1 = -(x - (ballXPoss+worldXPoss));
 	            		int vecYpos1 = -(y - (ballYPoss+worldYPoss));
 	            		
-	            		if (difficulty == 0)
+	            		if (difficulty == ScreenMenu.DIFFICULTY_EASY)
 	            		{
 	            			// This is the same scale as the press handler: floor(5d/2) equals
 	            			// floor(10d/4). A distance of 100 gives 250 here as well.
@@ -6811,7 +6811,7 @@ public class ScreenGame implements IScreen
 								XX.sounds.playSound(13);
 						}
 
-						if (difficulty == 0) {
+						if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 							hitBallXPoss = ballXPoss;
 							hitBallYPoss = ballYPoss;
 							hitIncrement++;
@@ -6861,7 +6861,7 @@ public class ScreenGame implements IScreen
 
 							setMode(1);
 							break;
-						} else if (difficulty == 1) {
+						} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
 							// The aim angle runs from the touch point toward the ball.
 							int iAngleY = ballYPoss + worldYPoss - y;
 							int iAngleX = ballXPoss + worldXPoss - x;
@@ -6904,7 +6904,7 @@ public class ScreenGame implements IScreen
 								setMode(1);
 							}
 							break;
-						} else if (difficulty == 2) {
+						} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
 							if (directionSet) {
 								hitBallXPoss = ballXPoss;
 								hitBallYPoss = ballYPoss;

@@ -398,17 +398,17 @@ public class ScreenMenu implements IScreen {
 	//for select screen, show all counts witch collect stars
 	public static int starsCount(int difficulty) {
 		int x = 0;
-		if(difficulty == 0) {
+		if(difficulty == DIFFICULTY_EASY) {
 			for(int i = 0; i < Globals.easyLevelStars.length; i++) {
 				x+= Globals.easyLevelStars[i];
 			}
 		}
-		if(difficulty == 1) {
+		if(difficulty == DIFFICULTY_MEDIUM) {
 			for(int i = 0; i < Globals.mediumLevelStars.length; i++) {
 				x+= Globals.mediumLevelStars[i];
 			}
 		}
-		if(difficulty == 2) {
+		if(difficulty == DIFFICULTY_HARD) {
 			for(int i = 0; i < Globals.hardLevelStars.length; i++) {
 				x+= Globals.hardLevelStars[i];
 			}
@@ -452,9 +452,9 @@ public class ScreenMenu implements IScreen {
 		if (difficulty == DIFFICULTY_EASY) {
 			stars.setFrame(1);
 
-			if(iSelectedLevelScreen == 1 && starsCount(0) < 15) {
+			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_EASY) < 15) {
 				locked = true;
-				string = Integer.toString(starsCount(0)) + "/15";
+				string = Integer.toString(starsCount(DIFFICULTY_EASY)) + "/15";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -462,9 +462,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(0) < 60) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_EASY) < 60) {
 				locked = true;
-				string = Integer.toString(starsCount(0)) + "/60";
+				string = Integer.toString(starsCount(DIFFICULTY_EASY)) + "/60";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -472,9 +472,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 3 && starsCount(0) < 120) {
+			else if(iSelectedLevelScreen == 3 && starsCount(DIFFICULTY_EASY) < 120) {
 				locked = true;
-				string = Integer.toString(starsCount(0)) + "/120";
+				string = Integer.toString(starsCount(DIFFICULTY_EASY)) + "/120";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -490,12 +490,12 @@ public class ScreenMenu implements IScreen {
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 			}
-			else if(iSelectedLevelScreen == 1 && starsCount(0) >= 15) {
+			else if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_EASY) >= 15) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.easyBest[iSelectedLevel + 15]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(0) >= 60) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_EASY) >= 60) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.easyBest[iSelectedLevel + 30]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
@@ -505,8 +505,8 @@ public class ScreenMenu implements IScreen {
 		if(difficulty == DIFFICULTY_MEDIUM) {
 			locked = true;
 			stars.setFrame(2);
-			if(iSelectedLevelScreen == 1 && starsCount(1) < 25) {
-				string = Integer.toString(starsCount(1)) + "/25";
+			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_MEDIUM) < 25) {
+				string = Integer.toString(starsCount(DIFFICULTY_MEDIUM)) + "/25";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -514,9 +514,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(1) < 70) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_MEDIUM) < 70) {
 				locked = true;
-				string = Integer.toString(starsCount(1)) + "/70";
+				string = Integer.toString(starsCount(DIFFICULTY_MEDIUM)) + "/70";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -524,9 +524,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 3 && starsCount(1) < 125) {
+			else if(iSelectedLevelScreen == 3 && starsCount(DIFFICULTY_MEDIUM) < 125) {
 				locked = true;
-				string = Integer.toString(starsCount(1)) + "/125";
+				string = Integer.toString(starsCount(DIFFICULTY_MEDIUM)) + "/125";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -542,12 +542,12 @@ public class ScreenMenu implements IScreen {
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 			}
-			else if(iSelectedLevelScreen == 1 && starsCount(1) >= 25) {
+			else if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_MEDIUM) >= 25) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.mediumBest[iSelectedLevel + 15]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(1) >= 70) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_MEDIUM) >= 70) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.mediumBest[iSelectedLevel + 30]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
@@ -557,8 +557,8 @@ public class ScreenMenu implements IScreen {
 		if(difficulty == DIFFICULTY_HARD) {
 			locked = true;
 			stars.setFrame(0);
-			if(iSelectedLevelScreen == 1 && starsCount(2) < 40) {
-				string = Integer.toString(starsCount(2)) + "/40";
+			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_HARD) < 40) {
+				string = Integer.toString(starsCount(DIFFICULTY_HARD)) + "/40";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -566,9 +566,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(2) < 80) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_HARD) < 80) {
 				locked = true;
-				string = Integer.toString(starsCount(2)) + "/80";
+				string = Integer.toString(starsCount(DIFFICULTY_HARD)) + "/80";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -576,9 +576,9 @@ public class ScreenMenu implements IScreen {
 				stars.setPosition((Defines.WIDTH +Fonts.stringWidth(string, 0))/2 + stars.getWidth()/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
 				stars.paint(g);
 			}
-			else if(iSelectedLevelScreen == 3 && starsCount(2) < 130) {
+			else if(iSelectedLevelScreen == 3 && starsCount(DIFFICULTY_HARD) < 130) {
 				locked = true;
-				string = Integer.toString(starsCount(2)) + "/130";
+				string = Integer.toString(starsCount(DIFFICULTY_HARD)) + "/130";
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Defines.WIDTH/2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 				stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - stars.getHeight()/2);
@@ -594,12 +594,12 @@ public class ScreenMenu implements IScreen {
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0); 
 			}
-			else if(iSelectedLevelScreen == 1 && starsCount(2) >= 40) {
+			else if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_HARD) >= 40) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.hardBest[iSelectedLevel + 15]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
 			}
-			else if(iSelectedLevelScreen == 2 && starsCount(2) >= 80) {
+			else if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_HARD) >= 80) {
 				string = XX.texts.getHashedString("BEST") + " " + (Globals.hardBest[iSelectedLevel + 30]);
 				paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)*3/2, Fonts.stringWidth(string, 0) + Fonts.stringWidth("A", 0)*2, Fonts.getGraphicsFontH(0)*3, true, false);
 				Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Defines.HEIGHT*2/3 + Resources.intArrowsH/2 - Fonts.getGraphicsFontH(0)/2, string, 0);
@@ -611,9 +611,9 @@ public class ScreenMenu implements IScreen {
 			string = XX.texts.getHashedString("CONGR_HEADER");
 			Fonts.drawString(g, (Defines.WIDTH -Fonts.stringWidth(string, 0))/2, Fonts.getGraphicsFontH(0), string, 0);
 			sprTrophy.setPosition(centeredXPosition(sprTrophy), Fonts.getGraphicsFontH(0)*3);
-			if(difficulty == 0) sprTrophy.setFrame(0);
-			else if(difficulty == 1) sprTrophy.setFrame(1);
-			else if(difficulty == 2) sprTrophy.setFrame(2);
+			if(difficulty == DIFFICULTY_EASY) sprTrophy.setFrame(0);
+			else if(difficulty == DIFFICULTY_MEDIUM) sprTrophy.setFrame(1);
+			else if(difficulty == DIFFICULTY_HARD) sprTrophy.setFrame(2);
 			sprTrophy.paint(g);
 			paintDialogWindow(g, Resources.sprDialogWindow, 0, Defines.HEIGHT/2 + Fonts.getGraphicsFontH(0)/2, Defines.WIDTH*8/9, Defines.HEIGHT/4 + Fonts.getGraphicsFontH(0), true, false);
 			Resources.paintText(g, Defines.WIDTH/6, Defines.HEIGHT/2 + Fonts.getGraphicsFontH(0));
@@ -646,7 +646,7 @@ public class ScreenMenu implements IScreen {
 				else if(getiSelectedLevelScreen() == 2) {
 					ilvl+= 30;
 				}
-				if(difficulty == 0) {
+				if(difficulty == DIFFICULTY_EASY) {
 					sprStars.setPosition(sprLevel.getX() + Resources.intLevelsW/2 - Resources.intStarsW*3/2, sprLevel.getY() + Resources.intLevelsH - Resources.intStarsH*1/5);
 					if(Globals.easyLevelStars[ilvl - 1] >= 1) {
 						sprStars.setFrame(1);	
@@ -666,7 +666,7 @@ public class ScreenMenu implements IScreen {
 	            	}
 				}
 				
-				else if(difficulty == 1) {
+				else if(difficulty == DIFFICULTY_MEDIUM) {
 					sprStars.setPosition(sprLevel.getX() + Resources.intLevelsW/2 - Resources.intStarsW*3/2, sprLevel.getY() + Resources.intLevelsH - Resources.intStarsH*1/5);
 					if(Globals.mediumLevelStars[ilvl - 1] >= 1) {
 						sprStars.setFrame(2);	
@@ -685,7 +685,7 @@ public class ScreenMenu implements IScreen {
 	            		sprStars.paint(g);
 	            	}
 				}
-				else if(difficulty == 2) {
+				else if(difficulty == DIFFICULTY_HARD) {
 					sprStars.setPosition(sprLevel.getX() + Resources.intLevelsW/2 - Resources.intStarsW*3/2, sprLevel.getY() + Resources.intLevelsH - Resources.intStarsH*1/5);
 					if(Globals.hardLevelStars[ilvl - 1] >= 1) {
 						sprStars.setFrame(0);	
@@ -903,8 +903,8 @@ public class ScreenMenu implements IScreen {
 			}
 			else if(i == 1){
 				// A difficulty not yet reached shows star progress instead of its name.
-				if(starsCount(0) < 15) {
-					string = Integer.toString(starsCount(0)) + "/15";
+				if(starsCount(DIFFICULTY_EASY) < 15) {
+					string = Integer.toString(starsCount(DIFFICULTY_EASY)) + "/15";
 					stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, y + (spr.getHeight() - stars.getHeight())/2);
 					stars.setFrame(1);
 					stars.paint(g);
@@ -916,8 +916,8 @@ public class ScreenMenu implements IScreen {
 				}
 			}
 			else if(i == 2){
-				if(starsCount(1) < 20) {
-					string = Integer.toString(starsCount(1)) + "/20";
+				if(starsCount(DIFFICULTY_MEDIUM) < 20) {
+					string = Integer.toString(starsCount(DIFFICULTY_MEDIUM)) + "/20";
 					stars.setPosition((Defines.WIDTH -Fonts.stringWidth(string, 0))/2 - stars.getWidth()*3/2, y + (spr.getHeight() - stars.getHeight())/2);
 					stars.setFrame(2);
 					stars.paint(g);
@@ -1035,13 +1035,13 @@ public class ScreenMenu implements IScreen {
 	 * previous prepared text.
 	 */
 	private void prepareWinscreen() {
-		if(difficulty == 0) {
+		if(difficulty == DIFFICULTY_EASY) {
 			Resources.prepareText(XX.texts.getHashedString("CONGR_TEXT_EASY"), Defines.WIDTH*4/5, Defines.HEIGHT/4, 0);
 		}
-		if(difficulty == 1) {
+		if(difficulty == DIFFICULTY_MEDIUM) {
 			Resources.prepareText(XX.texts.getHashedString("CONGR_TEXT_MEDIUM"), Defines.WIDTH*4/5, Defines.HEIGHT/4, 0);
 		}
-		if(difficulty == 2) {
+		if(difficulty == DIFFICULTY_HARD) {
 			Resources.prepareText(XX.texts.getHashedString("CONGR_TEXT_HARD"), Defines.WIDTH*4/5, Defines.HEIGHT/4, 0);
 		}
 	}
@@ -1104,11 +1104,11 @@ public class ScreenMenu implements IScreen {
 	        			setDifficulty(DIFFICULTY_EASY);
 	        			setMode(6);
 	        		}
-	        		else if(iSelectedMenuItem == 1 && starsCount(0) >= 15) {
+	        		else if(iSelectedMenuItem == 1 && starsCount(DIFFICULTY_EASY) >= 15) {
 	        			setDifficulty(DIFFICULTY_MEDIUM);
 	        			setMode(6);
 	        		}
-	        		else if(iSelectedMenuItem == 2 && starsCount(1) >= 20) {
+	        		else if(iSelectedMenuItem == 2 && starsCount(DIFFICULTY_MEDIUM) >= 20) {
 	        			setDifficulty(DIFFICULTY_HARD);
 	        			setMode(6);
 	        		}
@@ -1249,18 +1249,18 @@ public class ScreenMenu implements IScreen {
 	        	if(Keys.key_fire && iSelectedLevelScreen != 3) {
 	        		if(difficulty == DIFFICULTY_EASY) {
 	        			if(iSelectedLevelScreen == 0) startGame();
-	        			if(iSelectedLevelScreen == 1 && starsCount(0) >= 15) startGame();
-	        			if(iSelectedLevelScreen == 2 && starsCount(0) >= 60) startGame();
+	        			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_EASY) >= 15) startGame();
+	        			if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_EASY) >= 60) startGame();
 	        		}
 	        		else if(difficulty == DIFFICULTY_MEDIUM) {
 	        			if(iSelectedLevelScreen == 0) startGame();
-	        			if(iSelectedLevelScreen == 1 && starsCount(1) >= 25) startGame();
-	        			if(iSelectedLevelScreen == 2 && starsCount(1) >= 70) startGame();
+	        			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_MEDIUM) >= 25) startGame();
+	        			if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_MEDIUM) >= 70) startGame();
 	        		}
 	        		else if(difficulty == DIFFICULTY_HARD) {
 	        			if(iSelectedLevelScreen == 0) startGame();
-	        			if(iSelectedLevelScreen == 1 && starsCount(2) >= 40) startGame();
-	        			if(iSelectedLevelScreen == 2 && starsCount(2) >= 80) startGame();
+	        			if(iSelectedLevelScreen == 1 && starsCount(DIFFICULTY_HARD) >= 40) startGame();
+	        			if(iSelectedLevelScreen == 2 && starsCount(DIFFICULTY_HARD) >= 80) startGame();
 	        		}
 	        	}
 				// Page 3 has no grid, so up and down scroll the congratulation text there.
@@ -1401,11 +1401,11 @@ public class ScreenMenu implements IScreen {
 								setDifficulty(DIFFICULTY_EASY);
 								setMode(6);
 							}
-							else if(i == 1 && starsCount(0) >= 15) {
+							else if(i == 1 && starsCount(DIFFICULTY_EASY) >= 15) {
 								setDifficulty(DIFFICULTY_MEDIUM);
 								setMode(6);
 							}
-							else if(i == 2 && starsCount(1) >= 20) {
+							else if(i == 2 && starsCount(DIFFICULTY_MEDIUM) >= 20) {
 								setDifficulty(DIFFICULTY_HARD);
 								setMode(6);
 							}

@@ -13,25 +13,25 @@ public class DifficultyTest extends GameDriver {
 		startToMenu();
 		tapPlay();
 		assertEquals(5, ScreenMenu.getMode());
-		tapDifficulty(0);
+		tapDifficulty(ScreenMenu.DIFFICULTY_EASY);
 		assertEquals(6, ScreenMenu.getMode());
-		assertEquals(0, ScreenMenu.getDifficulty());
+		assertEquals(ScreenMenu.DIFFICULTY_EASY, ScreenMenu.getDifficulty());
 		int[] back = cornerButton(1);
 		tap(back[0], back[1]);
-		tapDifficulty(1);
-		tapDifficulty(2);
+		tapDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		assertEquals(5, ScreenMenu.getMode());
 
 		Arrays.fill(Globals.easyLevelStars, 1);
-		tapDifficulty(2);
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		assertEquals(5, ScreenMenu.getMode());
-		tapDifficulty(1);
+		tapDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
 		assertEquals(6, ScreenMenu.getMode());
-		assertEquals(1, ScreenMenu.getDifficulty());
+		assertEquals(ScreenMenu.DIFFICULTY_MEDIUM, ScreenMenu.getDifficulty());
 		tap(back[0], back[1]);
 		Arrays.fill(Globals.mediumLevelStars, 1);
-		tapDifficulty(2);
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		assertEquals(6, ScreenMenu.getMode());
-		assertEquals(2, ScreenMenu.getDifficulty());
+		assertEquals(ScreenMenu.DIFFICULTY_HARD, ScreenMenu.getDifficulty());
 	}
 }

@@ -14,7 +14,7 @@ public class GameMenuTest extends PlayDriver {
 	public void inGameMenuWithConfirmations() {
 		startToMenu();
 		List<String> shown = shownTexts();
-		openHole(0, 2);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 2);
 		toAiming();
 		int startY = game.ballYPoss;
 		pull(0, Resources.tileH);

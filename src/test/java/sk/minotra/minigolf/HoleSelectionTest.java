@@ -20,7 +20,7 @@ public class HoleSelectionTest extends GameDriver {
 		startToMenu();
 		int w = Defines.WIDTH, h = Defines.HEIGHT;
 		tapPlay();
-		tapDifficulty(0);
+		tapDifficulty(ScreenMenu.DIFFICULTY_EASY);
 		assertEquals(6, ScreenMenu.getMode());
 		assertEquals(0, ScreenMenu.iSelectedLevelScreen);
 

@@ -27,7 +27,7 @@ public class LeaveAndReturnTest extends GameDriver {
 
 		tapPlay();
 		waitFor("difficulty", () -> ScreenMenu.getMode() == 5);
-		tapDifficulty(0);
+		tapDifficulty(ScreenMenu.DIFFICULTY_EASY);
 		waitFor("hole selection", () -> ScreenMenu.getMode() == 6);
 		tap(Defines.WIDTH / 10, Defines.HEIGHT / 8);
 		waitFor("hole 1", () -> MainCanvas.activeScreen instanceof ScreenGame);

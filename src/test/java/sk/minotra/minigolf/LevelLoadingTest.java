@@ -15,7 +15,7 @@ public class LevelLoadingTest extends PlayDriver {
 	@Test
 	public void splitAndLoadersOnMalformedFiles() {
 		startToMenu();
-		openHole(0, 1);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 1);
 		ScreenGame.levelHeight = 0;
 		assertArrayEquals(new String[] { "1", "2", "3", "4" }, ScreenGame.Split("1,2\n,,3,4\n", ","));
 		assertEquals(2, ScreenGame.levelHeight);

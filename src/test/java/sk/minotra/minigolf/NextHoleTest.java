@@ -12,7 +12,7 @@ public class NextHoleTest extends PlayDriver {
 	public void nextHoleAfterWinRetryAfterLoss() {
 		startToMenu();
 		List<String> shown = shownTexts();
-		openHole(0, 2);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 2);
 		toAiming();
 		aim(game.holeXposs, game.holeYposs, 25);
 		waitFor("result screen", () -> ScreenGame.getMode() == 15);

@@ -17,7 +17,7 @@ public class ObstaclesTest extends PlayDriver {
 		Arrays.fill(Globals.easyLevelStars, 3);
 		List<String> shown = shownTexts();
 		int t = Resources.tileW;
-		openHole(0, 4);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 4);
 		toAiming();
 		int startX = game.ballXPoss, startY = game.ballYPoss;
 		aim(7 * t + t / 2, 6 * t, 2 * t);

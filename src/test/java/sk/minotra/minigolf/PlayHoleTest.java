@@ -14,7 +14,7 @@ public class PlayHoleTest extends PlayDriver {
 		startToMenu();
 		Arrays.fill(Globals.easyLevelStars, 30, 35, 3);
 		Arrays.fill(Globals.mediumLevelStars, 30, 39, 3);
-		openHole(0, 2);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 2);
 		toAiming();
 		int startX = game.ballXPoss, wall = 7 * Resources.tileW;
 		pull(-2 * Resources.tileW, 0);
@@ -41,7 +41,7 @@ public class PlayHoleTest extends PlayDriver {
 
 		tapCorner(1);
 		tapCorner(1);
-		chooseDifficulty(1);
+		chooseDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
 		selectHole(2);
 		toAiming();
 		int x = ballX(), y = ballY() + Resources.tileW * 2;
@@ -54,7 +54,7 @@ public class PlayHoleTest extends PlayDriver {
 
 		tapCorner(1);
 		tapCorner(1);
-		chooseDifficulty(2);
+		chooseDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		selectHole(2);
 		toAiming();
 		x = ballX();

@@ -12,7 +12,7 @@ public class PreviewMapTest extends PlayDriver {
 	public void previewAndMapPanTheCourse() {
 		startToMenu();
 		List<String> shown = shownTexts();
-		openHole(0, 2);
+		openHole(ScreenMenu.DIFFICULTY_EASY, 2);
 		int viewY = game.worldYPoss;
 		tapCorner(2);
 		assertMode(14);

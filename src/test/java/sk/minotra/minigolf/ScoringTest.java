@@ -21,7 +21,7 @@ public class ScoringTest extends PlayDriver {
 		startToMenu();
 		Arrays.fill(Globals.easyLevelStars, 30, 35, 3);
 		shown = shownTexts();
-		openHole(1, 10);
+		openHole(ScreenMenu.DIFFICULTY_MEDIUM, 10);
 		toAiming();
 		int par = Globals.mediumPar[9], max = Globals.mediumMaxHits[9];
 		assertTrue(par >= 5);

@@ -24,31 +24,31 @@ public class ScreenMenuRulesTest extends GameDriver {
 		Arrays.fill(Globals.hardLevelStars, 3);
 		stars(Globals.mediumLevelStars, 135);
 		stars(Globals.easyLevelStars, 14);
-		assertEquals(14, ScreenMenu.starsCount(0));
-		tapDifficulty(1);
+		assertEquals(14, ScreenMenu.starsCount(ScreenMenu.DIFFICULTY_EASY));
+		tapDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
 		assertEquals(5, ScreenMenu.getMode());
 		stars(Globals.easyLevelStars, 15);
-		tapDifficulty(1);
-		assertEquals(1, ScreenMenu.getDifficulty());
+		tapDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
+		assertEquals(ScreenMenu.DIFFICULTY_MEDIUM, ScreenMenu.getDifficulty());
 		tap(back[0], back[1]);
 		stars(Globals.mediumLevelStars, 19);
-		tapDifficulty(2);
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		assertEquals(5, ScreenMenu.getMode());
 		stars(Globals.mediumLevelStars, 20);
-		tapDifficulty(2);
-		assertEquals(2, ScreenMenu.getDifficulty());
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
+		assertEquals(ScreenMenu.DIFFICULTY_HARD, ScreenMenu.getDifficulty());
 		tap(back[0], back[1]);
 
-		tapDifficulty(0);
-		assertEquals(0, ScreenMenu.getDifficulty());
+		tapDifficulty(ScreenMenu.DIFFICULTY_EASY);
+		assertEquals(ScreenMenu.DIFFICULTY_EASY, ScreenMenu.getDifficulty());
 		tap(Resources.intArrowsW, Defines.HEIGHT * 2 / 3 + Resources.intArrowsH / 2);
 		assertEquals(0, ScreenMenu.iSelectedLevelScreen);
 		pages(Globals.easyLevelStars, 15, 60, 120);
 		tap(back[0], back[1]);
-		tapDifficulty(1);
+		tapDifficulty(ScreenMenu.DIFFICULTY_MEDIUM);
 		pages(Globals.mediumLevelStars, 25, 70, 125);
 		tap(back[0], back[1]);
-		tapDifficulty(2);
+		tapDifficulty(ScreenMenu.DIFFICULTY_HARD);
 		pages(Globals.hardLevelStars, 40, 80, 130);
 	}
 
