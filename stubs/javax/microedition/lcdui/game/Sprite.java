@@ -74,9 +74,9 @@ public class Sprite
 		if (right <= left || bottom <= top)
 			return;
 		g.setClip(left, top, right - left, bottom - top);
-		int fx = (frame % columns) * frameWidth;
-		int fy = (frame / columns) * frameHeight;
-		g.drawImage(image, x - fx, y - fy, Graphics.TOP | Graphics.LEFT);
+		int frameX = (frame % columns) * frameWidth;
+		int frameY = (frame / columns) * frameHeight;
+		g.drawImage(image, x - frameX, y - frameY, Graphics.TOP | Graphics.LEFT);
 		g.setClip(cx, cy, cw, ch);
 	}
 }

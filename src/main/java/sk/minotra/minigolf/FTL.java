@@ -266,17 +266,16 @@ class FTL {
                  
                  
                  if (refillFlgs != 0) {
-                     // Top-left visible cell after the move. ch is the buffer width in cells and
-                     // cw its height in cells.
+                     // Top-left visible cell after the move.
                      int mapX = startX / iCellW;
                      int mapY = startY / iCellH;
                      int mapId = mapX + iColCnt * mapY;
-                     int ch = iBufW / iCellW;
-                     int cw = iBufH / iCellH;
+                     int bufCols = iBufW / iCellW;
+                     int bufRows = iBufH / iCellH;
                      // Clamps the refill strip at the map edge. For example, 20 columns, mapX 10
-                     // and ch 12 give ww 10.
-                     int ww = (mapX + ch <= iColCnt) ? ch : iColCnt - mapX;
-                     int wh = (mapY + cw <= iRowCnt) ?  cw : iRowCnt - mapY;
+                     // and bufCols 12 give ww 10.
+                     int ww = (mapX + bufCols <= iColCnt) ? bufCols : iColCnt - mapX;
+                     int wh = (mapY + bufRows <= iRowCnt) ?  bufRows : iRowCnt - mapY;
                      if ((refillFlgs & (REFILL_RIGHT | REFILL_LEFT)) != 0) {
                          if ((refillFlgs & REFILL_LEFT) != 0) {
                              copyTiles(desX, iBufY, 1, wh, mapId);

@@ -358,19 +358,19 @@ public class ScreenMenu implements IScreen {
 		// 360-20-4+2=338 on the right for intArrowsW=20. The touch boxes in pointerPressed use the
 		// same 2 px margin.
 		if(Defines.WIDTH == 360) x = (Defines.WIDTH - Resources.intArrowsW - 4)*side + 2;
-		int j = 0, y = Defines.HEIGHT*2/3;
+		int frame = 0, y = Defines.HEIGHT*2/3;
 		if(side == 0) {
-			j = 0;
+			frame = 0;
 			leftArrow = true;
 		}
 		else if(side == 1) {
-			j = 1;
+			frame = 1;
 			rightArrow = true;
 		}
 		// On page 3 the left arrow moves up to HEIGHT/3, matching the separate touch box checked
 		// for that page.
 		if(iSelectedLevelScreen == 3 && mode == 6) y = Defines.HEIGHT/3;
-		sprArrows.setFrame(j);
+		sprArrows.setFrame(frame);
 		sprArrows.setPosition(x,y);
 		sprArrows.paint(g);
 	}
@@ -379,16 +379,16 @@ public class ScreenMenu implements IScreen {
 	public void paintCenteredArrows(Graphics g, int side) {
 		Sprite sprArrows = Resources.sprArrows;
 		int x = Resources.intArrowsW/2 + (Defines.WIDTH-Resources.intArrowsW*2)*side;
-		int j = 0;
+		int frame = 0;
 		if(side == 0) {
-			j = 0;
+			frame = 0;
 			leftArrow = true;
 		}
 		else if(side == 1) {
-			j = 1;
+			frame = 1;
 			rightArrow = true;
 		}
-		sprArrows.setFrame(j);
+		sprArrows.setFrame(frame);
 		if(mode == 8) sprArrows.setPosition(x,menuTopSpace*3/2 + Resources.intLanguageH/2 - Resources.intArrowsH/2);
 		else sprArrows.setPosition(x,(Defines.HEIGHT - Resources.intArrowsH)/2);
 			
@@ -419,7 +419,7 @@ public class ScreenMenu implements IScreen {
 	
 	//paint select screen
 	public void paintLevelSelection(Graphics g) {
-		int x = 0, y = 0;
+		int column = 0, row = 0;
 		
 		// paint arrows; each paint sets the flags only for the arrows it draws
 		leftArrow = rightArrow = false;
@@ -628,9 +628,9 @@ public class ScreenMenu implements IScreen {
 				sprLevel.setFrame(1);
 			}
 			//paint bubbles under level bubble
-			sprUnderLevel.setPosition(Defines.WIDTH/10 + Defines.WIDTH/5*x - Resources.intLevelsW/2 - (Resources.intUnderLevelsW - Resources.intLevelsW)/2, Defines.HEIGHT/8 + Defines.HEIGHT/6*y - Resources.intLevelsH/2 + (Resources.intLevelsH - Resources.intUnderLevelsH/2));
+			sprUnderLevel.setPosition(Defines.WIDTH/10 + Defines.WIDTH/5*column - Resources.intLevelsW/2 - (Resources.intUnderLevelsW - Resources.intLevelsW)/2, Defines.HEIGHT/8 + Defines.HEIGHT/6*row - Resources.intLevelsH/2 + (Resources.intLevelsH - Resources.intUnderLevelsH/2));
 			//paint all levels in one screen a stars
-			sprLevel.setPosition(Defines.WIDTH/10 + Defines.WIDTH/5*x - Resources.intLevelsW/2, Defines.HEIGHT/8 + Defines.HEIGHT/6*y - Resources.intLevelsH/2);
+			sprLevel.setPosition(Defines.WIDTH/10 + Defines.WIDTH/5*column - Resources.intLevelsW/2, Defines.HEIGHT/8 + Defines.HEIGHT/6*row - Resources.intLevelsH/2);
 			
 			if(iSelectedLevelScreen < 3) {
 				sprUnderLevel.paint(g);
@@ -716,13 +716,13 @@ public class ScreenMenu implements IScreen {
 				}	
 			}
 			
-	        x++;
+	        column++;
 	        
-	        if(x == 5) {
-	        	x = 0;
+	        if(column == 5) {
+	        	column = 0;
 	        }
 	        if((i+1)%5 == 0) {
-	        	++y;
+	        	++row;
 	        }		
 		}
 
@@ -1472,18 +1472,18 @@ public class ScreenMenu implements IScreen {
 					}
 				}
 				if (x >= Resources.intUnderBtnW/3 && x <= Resources.intUnderBtnW*4/3 && y >= Defines.HEIGHT - Resources.intUnderBtnH*4/3 && y <= Defines.HEIGHT-Resources.intUnderBtnH/3) setMode(5);
-				int r=0;
-				int t=0;
+				int column=0;
+				int row=0;
 				if(iSelectedLevelScreen < 3) {
 				// Hit boxes match the grid drawn in paintLevelSelection: five columns at WIDTH/10
-				// + WIDTH/5*r and three rows at HEIGHT/8 + HEIGHT/6*t. The first tap on a level
-				// selects it and a second tap starts it. The second tap checks only locked, which
+				// + WIDTH/5*column and three rows at HEIGHT/8 + HEIGHT/6*row. The first tap on a
+				// level selects it and a second tap starts it. The second tap checks only locked, which
 				// holds the value from the last paint.
 				for(int i = 0; i < 15; i++) {
-					if(x >= (Defines.WIDTH/10 + Defines.WIDTH/5*r - Resources.intLevelsW/2) 
-							&& x <= (Defines.WIDTH/10 + Defines.WIDTH/5*r + Resources.intLevelsW/2)
-							&& y >= (Defines.HEIGHT/8 + Defines.HEIGHT/6*t - Resources.intLevelsH/2) 
-							&& y <= (Defines.HEIGHT/8 + Defines.HEIGHT/6*t + Resources.intLevelsH/2)) {
+					if(x >= (Defines.WIDTH/10 + Defines.WIDTH/5*column - Resources.intLevelsW/2) 
+							&& x <= (Defines.WIDTH/10 + Defines.WIDTH/5*column + Resources.intLevelsW/2)
+							&& y >= (Defines.HEIGHT/8 + Defines.HEIGHT/6*row - Resources.intLevelsH/2) 
+							&& y <= (Defines.HEIGHT/8 + Defines.HEIGHT/6*row + Resources.intLevelsH/2)) {
 						if(iSelectedLevel == i) {
 							if(!locked) startGame();
 						}
@@ -1491,9 +1491,9 @@ public class ScreenMenu implements IScreen {
 							iSelectedLevel = i;
 						}
 					}
-					r++;
-					if(r == 5) r = 0;
-					if((i+1)%5 == 0) t++; 
+					column++;
+					if(column == 5) column = 0;
+					if((i+1)%5 == 0) row++; 
 				}
 				}
 				break;
