@@ -73,18 +73,15 @@ public class ForegroundService extends Service
     }
     public boolean LoadBooleanNot() {
         SharedPreferences settings =  getSharedPreferences("NOTIF", MODE_WORLD_READABLE);
-        boolean Not = settings.getBoolean("NOTIF", true);
-        return Not;
+        return settings.getBoolean("NOTIF", true);
     }
     public boolean LoadBooleanFT() {
         SharedPreferences settings =  getSharedPreferences("first", MODE_WORLD_READABLE);
-        boolean FT = settings.getBoolean("first", true);
-        return FT;
+        return settings.getBoolean("first", true);
     }
     public String LoadText() {
         SharedPreferences settings = getSharedPreferences("text", MODE_WORLD_READABLE);
-        String text = settings.getString("text", "err");
-        return text;
+        return settings.getString("text", "err");
     }
 
 
@@ -115,7 +112,7 @@ public class ForegroundService extends Service
                 {
                     // Counting only runs while isStoped is false. Reaching MAXTESLA sets it to
                     // true, and only onDestroy sets it back to false.
-                    if(isStoped == false)
+                    if(!isStoped)
                     {
                         TESLA++;
                         pIntent = PendingIntent.getService(this, 1234, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -144,7 +141,7 @@ public class ForegroundService extends Service
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
                     // The NOTIF preference defaults to true, so the message shows unless it was
                     // saved as false.
-                    if (LoadBooleanNot() == true)
+                    if (LoadBooleanNot())
                     {
                         // API 15 and lower get a toast, and that branch never calls
                         // startForeground.
@@ -193,7 +190,7 @@ public class ForegroundService extends Service
         SaveBoolean("bool", isStoped);
         // TESLA is reset to 0 only when the "first" flag is false and TESLA is 0 or 10. Otherwise
         // the current count is kept for the next start.
-        if(LoadBooleanFT() == false && (TESLA == 0 || TESLA == 10))
+        if(!LoadBooleanFT() && (TESLA == 0 || TESLA == 10))
         {
             SaveInt("TESLA", 0);
         }

@@ -195,8 +195,7 @@ class Packs
         writeInt(s2<<16 | s1);
         writeInt(calc_crc(data, crcfrom, dataptr-crcfrom));
         for (int i=0;i<PNG_End.length;i++) data[dataptr++] = PNG_End[i];
-        Image _img = Image.createImage(data, 0, dataptr);
-        return _img;
+        return Image.createImage(data, 0, dataptr);
     }
 
     public final void writeInt(long buf)
@@ -322,19 +321,8 @@ class Packs
         }
         catch(Throwable e)
         {
-            Throwable err = e;
-            while (true)
-            {
-                System.out.println(err.toString());
-                try
-                {
-                    return null;
-                }
-                catch(Throwable e2)
-                {
-                    err = e2;
-                }
-            }
+            System.out.println(e.toString());
+            return null;
         }
     }
 }

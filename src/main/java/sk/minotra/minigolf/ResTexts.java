@@ -36,7 +36,7 @@ class ResTexts {
 		int count = 0;
 		while (i < length) {
 
-			v = (((int) bytes[i]) & 0xFF);
+			v = (bytes[i] & 0xFF);
 
 			if (v < 0x80) { // 7bit, ascii
 
@@ -46,15 +46,15 @@ class ResTexts {
 
 				c2 = (v & 0x1f) << 6;
 				i++;
-				c2 |= (((int) bytes[i]) & 0x3f);
+				c2 |= (bytes[i] & 0x3f);
 
 			} else { // 16bit
 
 				c2 = (v & 0xF) << 12;
 				i++;
-				c2 |= (((int) bytes[i]) & 0x3f) << 6;
+				c2 |= (bytes[i] & 0x3f) << 6;
 				i++;
-				c2 |= (((int) bytes[i]) & 0x3f);
+				c2 |= (bytes[i] & 0x3f);
 
 				// filter inverted BOM
 				if (c2 == 65279) {

@@ -9,7 +9,6 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Array;
 import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -329,7 +328,7 @@ public class ScreenGame implements IScreen
     public int tutorialScene = 0;
     
     
-    public long tickShake = 0l;
+    public long tickShake = 0;
     public int intSoundWater = 0;
     public int intSoundSand1 = 0;
     public int intSoundSand2 = 0;
@@ -945,11 +944,8 @@ public class ScreenGame implements IScreen
 			// so a booster's push is 700 against a slope's 600 in the same units. Nothing is
 			// pushed once the ball is in the hole.
 			if ((hillUpCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = -70;
-
 				isAtUpBooster = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, -70);
 				fxPullVector.multFX(FXUtil.toFX(10) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -974,11 +970,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillDownCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = 70;
-
 				isAtDownBooster = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, 70);
 				fxPullVector.multFX(FXUtil.toFX(10) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1003,11 +996,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillLeftCheck != 0) && (!isInHole)) {
-				int vecXpos = -70;
-				int vecYpos = 0;
-
 				isAtLeftBooster = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(-70, 0);
 				fxPullVector.multFX(FXUtil.toFX(10) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1032,11 +1022,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillRightCheck != 0) && (!isInHole)) {
-				int vecXpos = 70;
-				int vecYpos = 0;
-
 				isAtRightBooster = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(70, 0);
 				fxPullVector.multFX(FXUtil.toFX(10) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1066,11 +1053,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillUpCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = 50;
-
 				isAtUpHill = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, 50);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1091,11 +1075,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillDownCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = -50;
-
 				isAtDownHill = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, -50);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1116,11 +1097,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillLeftCheck != 0) && (!isInHole)) {
-				int vecXpos = 50;
-				int vecYpos = 0;
-
 				isAtLeftHill = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(50, 0);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1141,11 +1119,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((hillRightCheck != 0) && (!isInHole)) {
-				int vecXpos = -50;
-				int vecYpos = 0;
-
 				isAtRightHill = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(-50, 0);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1166,11 +1141,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((craterUpCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = -50;
-
 				isAtUpCrater = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, -50);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1191,11 +1163,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((craterDownCheck != 0) && (!isInHole)) {
-				int vecXpos = 0;
-				int vecYpos = 50;
-
 				isAtDownCrater = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(0, 50);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1217,11 +1186,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((craterLeftCheck != 0) && (!isInHole)) {
-				int vecXpos = -50;
-				int vecYpos = 0;
-
 				isAtLeftCrater = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(-50, 0);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -1242,11 +1208,8 @@ public class ScreenGame implements IScreen
 			}
 
 			if ((craterRightCheck != 0) && (!isInHole)) {
-				int vecXpos = 50;
-				int vecYpos = 0;
-
 				isAtRightCrater = true;
-				fxPullVector = new FXVector(vecXpos, vecYpos);
+				fxPullVector = new FXVector(50, 0);
 				fxPullVector.multFX(FXUtil.toFX(12) * 2000);
 				bodyBall.applyMomentum(fxPullVector);
 			} else {
@@ -2429,9 +2392,9 @@ public class ScreenGame implements IScreen
                 break;
             case 17:
                 paintIngameMenu(g);
-                if (ScreenMenu.isSoundOn == true) {
+                if (ScreenMenu.isSoundOn) {
                     ScreenMenu.paintButton(g, 1, 4);
-                } else if (ScreenMenu.isSoundOn == false) {
+                } else if (!ScreenMenu.isSoundOn) {
                     ScreenMenu.paintButton(g, 1, 5);
                 }
                 ScreenMenu.paintButton(g, 2, 2);
@@ -2505,8 +2468,7 @@ public class ScreenGame implements IScreen
     public static int centeredTextXPosition(String string, int font) {
         // Integer division rounds down, and the result is negative when the string is wider than
         // the screen; e.g. WIDTH 240 and a text width of 100 give x = 70.
-        int x = (Defines.WIDTH - Fonts.stringWidth(string, font)) / 2;
-        return x;
+        return (Defines.WIDTH - Fonts.stringWidth(string, font)) / 2;
     }   
 
     public void paintCenteredArrows(Graphics g, int side) {
@@ -2568,13 +2530,11 @@ public class ScreenGame implements IScreen
     }
 
     public int centeredYPosition(Sprite spr) {
-        int y = (Defines.HEIGHT - spr.getHeight()) / 2;
-        return y;
+        return (Defines.HEIGHT - spr.getHeight()) / 2;
     }
 
     public int centeredXPosition(Sprite spr) {
-        int x = (Defines.WIDTH - spr.getWidth()) / 2;
-        return x;
+        return (Defines.WIDTH - spr.getWidth()) / 2;
     }
 
     private void paintTutorialMedium(Graphics g) {
@@ -2781,8 +2741,7 @@ public class ScreenGame implements IScreen
         // The four arrows sit half a button width from the left, right, top and bottom edges,
         // using frames 0 to 3 in that order. Button dimensions, not arrow dimensions, set the
         // spacing.
-        int temp = Resources.intBtnsW / 2;
-        spr.setPosition(temp, (Defines.HEIGHT - Resources.intBtnsH) / 2);
+        spr.setPosition(Resources.intBtnsW / 2, (Defines.HEIGHT - Resources.intBtnsH) / 2);
         spr.setFrame(0);
         spr.paint(g);
         spr.setPosition(Defines.WIDTH - Resources.intBtnsW * 3 / 2, (Defines.HEIGHT - Resources.intBtnsH) / 2);
@@ -3406,16 +3365,15 @@ public class ScreenGame implements IScreen
 		levelHeightPx = Height;
 		// The grid uses 40 px cells, rounded to the nearest cell: 620 px gives 16.
 		collisionsWidth = (levelWidthPx + 20)
-				/ 40;
+				/ CD_GRID_SIZE;
 		collisionsHeight = (levelHeightPx + 20)
-				/ 40;
+				/ CD_GRID_SIZE;
 		// The old grid is released and collected before the new one is allocated, so both never
 		// need to be held at once.
 		ScreenGame.resetCollisions();
 
-		int[] dims = { collisionsWidth, collisionsHeight };
 		// The grid is indexed [x][y], column first.
-		collisions = (byte[][]) Array.newInstance(byte.class, dims);
+		collisions = new byte[collisionsWidth][collisionsHeight];
 	}
 
 	final static void setCollision(int x, int y, byte collType) {
@@ -3454,7 +3412,6 @@ public class ScreenGame implements IScreen
 		Sprite spr = Resources.sprPointer;
 		spr.setFrame(7);
 		int px, py;
-		int ballXPoss = this.ballXPoss;
 		py = this.ballYPoss;
 
 		// the last dot drawn may already lie above the screen; the loop stops after it
@@ -3476,9 +3433,6 @@ public class ScreenGame implements IScreen
 	}
 
 	void paintTouchTutorialTargetingEasy(Graphics g) {
-		int ballXPoss = this.ballXPoss;
-		int ballYPoss = this.ballYPoss;
-
 		Sprite spr = Resources.sprPointer;
 		Sprite hand = Resources.sprHand;
 
@@ -3526,9 +3480,6 @@ public class ScreenGame implements IScreen
 	}
 
 	void paintTouchTutorialTargetingMedium(Graphics g) {
-		int ballXPoss = this.ballXPoss;
-		int ballYPoss = this.ballYPoss;
-
 		Sprite spr = Resources.sprPointer;
 		Sprite hand = Resources.sprHand;
 
@@ -3587,7 +3538,6 @@ public class ScreenGame implements IScreen
 
 				Sprite spr = Resources.sprPointer;
 				spr.setFrame(7);
-				int ballXPoss = this.ballXPoss;
 				py = this.ballYPoss;
 				for (int i = 0; i < 6 && py > 0; i++) {
 					px = this.ballXPoss
@@ -3612,7 +3562,6 @@ public class ScreenGame implements IScreen
 
 					Sprite spr = Resources.sprPointer;
 					spr.setFrame(7);
-					int ballXPoss = this.ballXPoss;
 					py = this.ballYPoss;
 					for (int i = 0; i < 6 && py > 0; i++) {
 						px = this.ballXPoss
@@ -3637,7 +3586,6 @@ public class ScreenGame implements IScreen
 
 				Sprite spr = Resources.sprPointer;
 				spr.setFrame(7);
-				int ballXPoss = this.ballXPoss;
 				py = this.ballYPoss;
 				for (int i = 0; i < 6 && py > 0; i++) {
 					px = this.ballXPoss
@@ -3660,7 +3608,6 @@ public class ScreenGame implements IScreen
 
 					Sprite spr = Resources.sprPointer;
 					spr.setFrame(7);
-					int ballXPoss = this.ballXPoss;
 					py = this.ballYPoss;
 					for (int i = 0; i < 6 && py > 0; i++) {
 						px = this.ballXPoss
@@ -3688,7 +3635,6 @@ public class ScreenGame implements IScreen
 
 				Sprite spr = Resources.sprPointer;
 				spr.setFrame(7);
-				int ballXPoss = this.ballXPoss;
 				py = this.ballYPoss;
 				for (int i = 0; i < 6 && py > 0; i++) {
 					px = this.ballXPoss
@@ -3796,9 +3742,8 @@ public class ScreenGame implements IScreen
             // subtracted to centre the circle on the body. Example: a body at x = 50 with
             // radiusBall = 10 gives a box from 45 to 55.
             int ballX = bodyBall.positionFX().xAsInt() - radiusBall / 2;
-            int screenX = worldXPoss + ballX;
             int ballY = bodyBall.positionFX().yAsInt() - radiusBall / 2;
-            g.drawArc(screenX, worldYPoss + ballY, radiusBall, radiusBall, 0, 360);
+            g.drawArc(worldXPoss + ballX, worldYPoss + ballY, radiusBall, radiusBall, 0, 360);
         }
 
         // A single vertex has no edge to draw.
@@ -5941,10 +5886,9 @@ public class ScreenGame implements IScreen
 	
 	void addBallToWorld(World world, int xpos, int ypos)
 	{
-		int ballW=Resources.sprBallW;
 		Shape shapeBall;
 
-		shapeBall=Shape.createCircle(ballW/2);
+		shapeBall=Shape.createCircle(Resources.sprBallW/2);
 		shapeBall.setMass(50);
 		shapeBall.setElasticity(60);
 		shapeBall.setFriction(50);
@@ -6608,10 +6552,8 @@ public class ScreenGame implements IScreen
 				lastMode = 17;
         		int h = Resources.intMenuBtnH;
         		int topSpace = Defines.HEIGHT/8;
-        		int  intMenuBtnW = Resources.intMenuBtnW;
         		int start = (Defines.WIDTH - (ScreenMenu.iMenuStringWidth + Fonts.gf1.GetCharWidth(' ')*2))/2;
         		
-        		// This loop variable i shadows the field i.
         		for (int i = 0 ; i<3 ; i++)
         		{
         			// Row i spans topSpace + h + (HEIGHT/8 + h/2)*i for h pixels. With HEIGHT 320
@@ -6732,11 +6674,7 @@ public class ScreenGame implements IScreen
 				
 				// No aiming while coming from the map or on hard, where aiming uses fixed
 				// quadrants.
-				if(lastMode ==9 || difficulty == ScreenMenu.DIFFICULTY_HARD)
-				{
-					
-				}
-				else
+				if(lastMode != 9 && difficulty != ScreenMenu.DIFFICULTY_HARD)
 				{
 				
 					int iAngleY = (ballYPoss + worldYPoss) - y;

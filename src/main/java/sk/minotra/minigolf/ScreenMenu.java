@@ -307,26 +307,22 @@ public class ScreenMenu implements IScreen {
 	
  
     public static int centeredTextXPosition(String string, int font) {
-        int x = (Defines.WIDTH - Fonts.stringWidth(string, font))/2;
-        return x;
+        return (Defines.WIDTH - Fonts.stringWidth(string, font))/2;
     }
     
     /**
      * Vertically centres the prepared text: iLinesOnSite lines plus a fifth of a font height.
      */
     public static int centeredTextYPosition(int font) {
-        int y = (Defines.HEIGHT - (Fonts.getGraphicsFontH(font)*Resources.iLinesOnSite + Fonts.getGraphicsFontH(0)/5))/2;
-        return y;
+        return (Defines.HEIGHT - (Fonts.getGraphicsFontH(font)*Resources.iLinesOnSite + Fonts.getGraphicsFontH(0)/5))/2;
     }
     
     public static int centeredXPosition(Sprite spr) {
-        int x = (Defines.WIDTH - spr.getWidth())/2;
-        return x;
+        return (Defines.WIDTH - spr.getWidth())/2;
     }
     
     public int centeredYPosition(Sprite spr) {
-        int y = (Defines.HEIGHT - spr.getHeight())/2;
-        return y;
+        return (Defines.HEIGHT - spr.getHeight())/2;
     }
 	
 	//paint language selection menu
@@ -773,8 +769,7 @@ public class ScreenMenu implements IScreen {
 	
 	//paint Instruction screen (touch)
 	private void paintInstructions(Graphics g) {
-		Sprite sprDialogWindow = Resources.sprDialogWindow;
-		paintDialogWindow(g, sprDialogWindow, 0, Fonts.getGraphicsFontH(0), textWidth +  Fonts.stringWidth("  ", 0), textHeight + Fonts.getGraphicsFontH(0)*2, true, false);
+		paintDialogWindow(g, Resources.sprDialogWindow, 0, Fonts.getGraphicsFontH(0), textWidth +  Fonts.stringWidth("  ", 0), textHeight + Fonts.getGraphicsFontH(0)*2, true, false);
 		// Places the text start where a box of height textHeight + 2 font heights would sit
 		// vertically centred, plus half a font height. Example: HEIGHT=320 and a box of 200 give
 		// 60 + fontH/2.

@@ -34,7 +34,7 @@ public class Sounds{
 	public void LoadPlayList(String as[])
 	{
         // Copied so that later changes to the caller's array don't shift the ids Play uses.
-        soundFiles = (String[]) as.clone();
+        soundFiles = as.clone();
 
 	}
 
@@ -150,7 +150,7 @@ public class Sounds{
 	public void SetSoundOn(boolean val)
 	{
 		musicOn = val;
-		if(val==false)
+		if(!val)
 			Stop();
 	}
 
@@ -238,7 +238,7 @@ public class Sounds{
 
 	public static void playSfx(String strFileName, float fRate)
 	{
-		if(musicOn == false)
+		if(!musicOn)
 			return;
 
 		Integer pID = null;
