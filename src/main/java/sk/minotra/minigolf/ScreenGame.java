@@ -33,7 +33,7 @@ public class ScreenGame implements IScreen
 {
     static int startBXP = 0;
     static int startBYP = 0;
-    public static int difficulty = 0;
+    public static int difficulty = 0; //easy, medium, hard
     static int collisionsWidth;
     static int collisionsHeight;
     
@@ -44,7 +44,6 @@ public class ScreenGame implements IScreen
      * Grid sizes are shared statics, written by the loaders and by Split.
      */
     static int levelWidthPx = 0;
-    // current level
     /**
      * Static like intLevel. nextLevel sets both back to zero before the new level is loaded.
      */
@@ -56,9 +55,8 @@ public class ScreenGame implements IScreen
 	 * Tiles per row. It is shared by all instances and used as a divisor, so it must be non-zero
 	 * before any level is built.
 	 */
-    static int levelWidth = 0;
-    // width of the level
-    static int levelHeight = 0;
+    static int levelWidth = 0; // width of the level
+    static int levelHeight = 0; // height of the level
     
     static RecordStore rsobj_loadsave = null;
     
@@ -78,17 +76,15 @@ public class ScreenGame implements IScreen
      * nextLevel increments it before loading anything, so the level it builds is always this value
      * plus one.
      */
-    //easy, medium, hard
-    public static int intLevel;
+    public static int intLevel; // current level
     public static int tutorialAngleStep = Resources.sprBallH / 10;
 
     private static boolean tutLeft = false;
     private static boolean tutRight = true;
     private static boolean tutUp =  true;
 
-    private static int mode;
+    private static int mode; //0 splash 1 game...
     
-    //0 splash 1 game...
     private static int iSelectedMenuItem = 0;
     
     public static FXVector ballVelocity;
@@ -111,12 +107,10 @@ public class ScreenGame implements IScreen
     
     public static boolean pregameWindow = false;
     
-    private int[] level;
+    private int[] level; // level data
     
-    // level data
     private int[] obstacles;
     
-    // height of the level
     /**
 	 * Decor id for each tile index. Neighbouring tiles with equal ids form one run, and a run gets
 	 * a single long wall.
@@ -127,9 +121,8 @@ public class ScreenGame implements IScreen
     /**
      * Cleared by nextLevel for every new level.
      */
-    boolean isInHole = false;
+    boolean isInHole = false; // is ball in hole
     
-    // is ball in hole
     /**
      * drawBody passes this as both the width and the height of the arc, so it is the drawn
      * diameter of the ball.
@@ -236,15 +229,11 @@ public class ScreenGame implements IScreen
      * Set per level by checkLevelSetOut together with the b*LP, wasVertical and wasHorizontal
      * flags.
      */
-    private boolean idemDole = false;
-    // ball moving down
-    private boolean idemLavo = false;
-    // ball moving left
-    private boolean idemPravo = false;
-    // ball moving right
-    private boolean idemHore = false;
+    private boolean idemDole = false; // ball moving down
+    private boolean idemLavo = false; // ball moving left
+    private boolean idemPravo = false; // ball moving right
+    private boolean idemHore = false; // ball moving up
     
-    // ball moving up
     private int previewChanges = 0;
     
     int contactFrameCount = 0;
@@ -339,7 +328,6 @@ public class ScreenGame implements IScreen
     private int tutorialPowerStep = Resources.sprBallH / 6;
     int tutorialYMaxPoss = 200;
     int tutorialYMinPoss = 100;
-    // pseudo timer
     int tutorialBallStep = 1;
     int movablePossX = 0;
     int movablePossY = 0;
@@ -360,7 +348,7 @@ public class ScreenGame implements IScreen
     
     public boolean tutFrozenBall;
     int screenshake = 0;
-    private int hitIncrement;
+    private int hitCount; // hits taken on the current hole
     int n = 0;
     private int starsCount = 0;
     
@@ -387,8 +375,7 @@ public class ScreenGame implements IScreen
 	 * The quadrant holds keypad numbers 2/4/6/8, or -1 before one is chosen.
 	 */
     private int quartal = -1;
-    // hits taken on the current hole
-    private int elapsedTime;
+    private int elapsedTime; // pseudo timer
     private boolean quartalSet = false;
     private boolean directionSet = false;
     private int lastX = 0;
@@ -1284,9 +1271,9 @@ public class ScreenGame implements IScreen
 			break;
 
 		case 12: {
-			// Switches to mode 16 once hitIncrement reaches easyMaxHits[intLevel]. The same table
+			// Switches to mode 16 once hitCount reaches easyMaxHits[intLevel]. The same table
 			// applies at every difficulty, and intLevel must index it.
-			if (hitIncrement > (Globals.easyMaxHits[intLevel] - 1)) {
+			if (hitCount > (Globals.easyMaxHits[intLevel] - 1)) {
 				setMode(16);
 			}
 
@@ -1847,7 +1834,7 @@ public class ScreenGame implements IScreen
 
 		holeWallsAdded = 0;
 
-		hitIncrement = 0;
+		hitCount = 0;
 
 		sandCount = 0;
 		sandInt = 0;
@@ -1934,7 +1921,7 @@ public class ScreenGame implements IScreen
 
 		holeWallsAdded = 0;
 
-		hitIncrement = 0;
+		hitCount = 0;
 
 		sandCount = 0;
 		sandInt = 0;
@@ -2617,7 +2604,7 @@ public class ScreenGame implements IScreen
         // Hole-in-one is tested before the par comparisons, so it wins even where albatross would
         // also match; e.g. par 4 and 1 hit gives 1 <= 4 - 3, yet HOLE_IN_ONE is shown. Bogey plays
         // no sound, and a difficulty outside 0..2 draws an empty string.
-        if (hitIncrement == 1) {
+        if (hitCount == 1) {
             string = XX.texts.getHashedString("HOLE_IN_ONE");
             if (!winPlayed) {
                 // play sound
@@ -2628,7 +2615,7 @@ public class ScreenGame implements IScreen
         } else if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
             // "<= par - 3" takes every score three or more under par; e.g. par 5 with 2 hits shows
             // ALBATROSS.
-            if (hitIncrement <= Globals.easyPar[intLevel] - 3) { //ALBATROS
+            if (hitCount <= Globals.easyPar[intLevel] - 3) { //ALBATROS
                 string = XX.texts.getHashedString("ALBATROSS");
                 // play sound
                 if (!winPlayed) {
@@ -2636,32 +2623,32 @@ public class ScreenGame implements IScreen
                         XX.sounds.playSound(0);
                     }
                 }
-            } else if (hitIncrement == Globals.easyPar[intLevel] - 2) { //EAGLE
+            } else if (hitCount == Globals.easyPar[intLevel] - 2) { //EAGLE
                 string = XX.texts.getHashedString("EAGLE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(5);
                     }
                 }
-            } else if (hitIncrement == Globals.easyPar[intLevel] - 1) { //BIRDIE
+            } else if (hitCount == Globals.easyPar[intLevel] - 1) { //BIRDIE
                 string = XX.texts.getHashedString("BIRDIE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(2);
                     }
                 }
-            } else if (hitIncrement == Globals.easyPar[intLevel]) { //PAR
+            } else if (hitCount == Globals.easyPar[intLevel]) { //PAR
                 string = XX.texts.getHashedString("PAR");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(12);
                     }
                 }
-            } else if (hitIncrement > Globals.easyPar[intLevel]) { //BOGEY
+            } else if (hitCount > Globals.easyPar[intLevel]) { //BOGEY
                 string = XX.texts.getHashedString("BOGEY");
             }
         } else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
-            if (hitIncrement <= Globals.mediumPar[intLevel] - 3) { //ALBATROS
+            if (hitCount <= Globals.mediumPar[intLevel] - 3) { //ALBATROS
                 string = XX.texts.getHashedString("ALBATROSS");
                 // play sound
                 if (!winPlayed) {
@@ -2669,32 +2656,32 @@ public class ScreenGame implements IScreen
                         XX.sounds.playSound(0);
                     }
                 }
-            } else if (hitIncrement == Globals.mediumPar[intLevel] - 2) { //EAGLE
+            } else if (hitCount == Globals.mediumPar[intLevel] - 2) { //EAGLE
                 string = XX.texts.getHashedString("EAGLE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(5);
                     }
                 }
-            } else if (hitIncrement == Globals.mediumPar[intLevel] - 1) { //BIRDIE
+            } else if (hitCount == Globals.mediumPar[intLevel] - 1) { //BIRDIE
                 string = XX.texts.getHashedString("BIRDIE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(2);
                     }
                 }
-            } else if (hitIncrement == Globals.mediumPar[intLevel]) { //PAR
+            } else if (hitCount == Globals.mediumPar[intLevel]) { //PAR
                 string = XX.texts.getHashedString("PAR");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(12);
                     }
                 }
-            } else if (hitIncrement > Globals.mediumPar[intLevel]) { //BOGEY
+            } else if (hitCount > Globals.mediumPar[intLevel]) { //BOGEY
                 string = XX.texts.getHashedString("BOGEY");
             }
         } else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
-            if (hitIncrement <= Globals.hardPar[intLevel] - 3) { //ALBATROS
+            if (hitCount <= Globals.hardPar[intLevel] - 3) { //ALBATROS
                 string = XX.texts.getHashedString("ALBATROSS");
                 // play sound
                 if (!winPlayed) {
@@ -2702,28 +2689,28 @@ public class ScreenGame implements IScreen
                         XX.sounds.playSound(0);
                     }
                 }
-            } else if (hitIncrement == Globals.hardPar[intLevel] - 2) { //EAGLE
+            } else if (hitCount == Globals.hardPar[intLevel] - 2) { //EAGLE
                 string = XX.texts.getHashedString("EAGLE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(5);
                     }
                 }
-            } else if (hitIncrement == Globals.hardPar[intLevel] - 1) { //BIRDIE
+            } else if (hitCount == Globals.hardPar[intLevel] - 1) { //BIRDIE
                 string = XX.texts.getHashedString("BIRDIE");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(2);
                     }
                 }
-            } else if (hitIncrement == Globals.hardPar[intLevel]) { //PAR
+            } else if (hitCount == Globals.hardPar[intLevel]) { //PAR
                 string = XX.texts.getHashedString("PAR");
                 if (!winPlayed) {
                     if (XX.sounds.IsSoundOn()) {
                         XX.sounds.playSound(12);
                     }
                 }
-            } else if (hitIncrement > Globals.hardPar[intLevel]) { //BOGEY
+            } else if (hitCount > Globals.hardPar[intLevel]) { //BOGEY
                 string = XX.texts.getHashedString("BOGEY");
             }
         }
@@ -2798,11 +2785,11 @@ public class ScreenGame implements IScreen
 		if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 			// difficulty must be 0, 1 or 2 and intLevel a valid index into the per-difficulty hit
 			// tables. The spaces pad the label inside its backdrop.
-			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.easyMaxHits[intLevel]) + " "; //$NON-NLS-3$
+			string = " " + Integer.toString(hitCount) + "/" + Integer.toString(Globals.easyMaxHits[intLevel]) + " "; //$NON-NLS-3$
 		} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
-			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.mediumMaxHits[intLevel]) + " "; //$NON-NLS-3$
+			string = " " + Integer.toString(hitCount) + "/" + Integer.toString(Globals.mediumMaxHits[intLevel]) + " "; //$NON-NLS-3$
 		} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
-			string = " " + Integer.toString(hitIncrement) + "/" + Integer.toString(Globals.hardMaxHits[intLevel]) + " "; //$NON-NLS-3$
+			string = " " + Integer.toString(hitCount) + "/" + Integer.toString(Globals.hardMaxHits[intLevel]) + " "; //$NON-NLS-3$
 		}
 		spr.setFrame(0);
 		// The backdrop is centred under the padded text. Text starts 5/4 of its width in from the
@@ -2933,7 +2920,7 @@ public class ScreenGame implements IScreen
 		// third at par minus 2. With par 4 and max 6, 2 hits earns three stars and 5 hits earns
 		// one. Later checks overwrite starsCount, so it ends at the highest star earned here.
 		if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
-			if (this.hitIncrement <= Globals.easyMaxHits[intLevel]) {
+			if (this.hitCount <= Globals.easyMaxHits[intLevel]) {
 				// The earned-star frame depends on difficulty (2 easy, 3 medium, 0 hard). Frame 1
 				// is the unearned look, and those stars get glow frame 0.
 				spr.setFrame(2);
@@ -2951,7 +2938,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(firstStarXP, firstStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.easyPar[intLevel]) {
+			if (this.hitCount <= Globals.easyPar[intLevel]) {
 				spr.setFrame(2);
 				starsCount = 2;
 			} else {
@@ -2965,7 +2952,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(secondtStarXP, secondtStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.easyPar[intLevel] - 2) {
+			if (this.hitCount <= Globals.easyPar[intLevel] - 2) {
 				spr.setFrame(2);
 				starsCount = 3;
 			} else {
@@ -2980,7 +2967,7 @@ public class ScreenGame implements IScreen
 			spr.paint(g);
 		}
 		if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
-			if (this.hitIncrement <= Globals.mediumMaxHits[intLevel]) {
+			if (this.hitCount <= Globals.mediumMaxHits[intLevel]) {
 				spr.setFrame(3);
 				starsCount = 1;
 			} else {
@@ -2994,7 +2981,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(firstStarXP, firstStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.mediumPar[intLevel]) {
+			if (this.hitCount <= Globals.mediumPar[intLevel]) {
 				spr.setFrame(3);
 				starsCount = 2;
 			} else {
@@ -3008,7 +2995,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(secondtStarXP, secondtStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.mediumPar[intLevel] - 2) {
+			if (this.hitCount <= Globals.mediumPar[intLevel] - 2) {
 				spr.setFrame(3);
 				starsCount = 3;
 			} else {
@@ -3023,7 +3010,7 @@ public class ScreenGame implements IScreen
 			spr.paint(g);
 		}
 		if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
-			if (this.hitIncrement <= Globals.hardMaxHits[intLevel]) {
+			if (this.hitCount <= Globals.hardMaxHits[intLevel]) {
 				spr.setFrame(0);
 				starsCount = 1;
 			} else {
@@ -3037,7 +3024,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(firstStarXP, firstStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.hardPar[intLevel]) {
+			if (this.hitCount <= Globals.hardPar[intLevel]) {
 				spr.setFrame(0);
 				starsCount = 2;
 			} else {
@@ -3051,7 +3038,7 @@ public class ScreenGame implements IScreen
 			spr.setPosition(secondtStarXP, secondtStarYP);
 			spr.paint(g);
 
-			if (this.hitIncrement <= Globals.hardPar[intLevel] - 2) {
+			if (this.hitCount <= Globals.hardPar[intLevel] - 2) {
 				spr.setFrame(0);
 				starsCount = 3;
 			} else {
@@ -3070,7 +3057,7 @@ public class ScreenGame implements IScreen
 		}
 
 		y = Defines.HEIGHT / 2 + Resources.intAwardH / 2 + Fonts.getGraphicsFontH(0);
-		str = XX.texts.getHashedString("HIT_COUNT") + ": " + hitIncrement; //$NON-NLS-1$ //$NON-NLS-2$
+		str = XX.texts.getHashedString("HIT_COUNT") + ": " + hitCount; //$NON-NLS-1$ //$NON-NLS-2$
 		Fonts.drawString(g, (Defines.WIDTH - Fonts.stringWidth(str, 0)) / 2 + screenshake, screenshake + y, str, 0);
 		ScreenMenu.paintButton(g, 2, 2);
 		ScreenMenu.paintButton(g, 1, 8);
@@ -3243,67 +3230,67 @@ public class ScreenGame implements IScreen
 			if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 				// A stored best of 0 means no result yet. Stars are kept only when an earlier best
 				// used fewer hits; an equal or better result is scored again and becomes the best.
-				if (Globals.easyBest[intLevel] < hitIncrement
+				if (Globals.easyBest[intLevel] < hitCount
 						&& Globals.easyBest[intLevel] != 0)
 					starsCount = Globals.easyLevelStars[intLevel];
 				else {
 					// The checks run in order and later ones win. With par 5 and max hits 8: 3
 					// hits give 3 stars, 5 give 2, 7 give 1, and 9 give 0 because the last check
 					// overrides.
-					if (hitIncrement <= Globals.easyMaxHits[intLevel]) {
+					if (hitCount <= Globals.easyMaxHits[intLevel]) {
 						starsCount = 1;
 					}
-					if (hitIncrement <= Globals.easyPar[intLevel]) {
+					if (hitCount <= Globals.easyPar[intLevel]) {
 						starsCount = 2;
 					}
-					if (hitIncrement <= Globals.easyPar[intLevel] - 2) {
+					if (hitCount <= Globals.easyPar[intLevel] - 2) {
 						starsCount = 3;
 					}
-					if (hitIncrement > Globals.easyMaxHits[intLevel]) {
+					if (hitCount > Globals.easyMaxHits[intLevel]) {
 						starsCount = 0;
 					}
-					Globals.easyBest[intLevel] = hitIncrement;
+					Globals.easyBest[intLevel] = hitCount;
 					state.saveGlobals();
 				}
 
 			} else if (difficulty == ScreenMenu.DIFFICULTY_MEDIUM) {
-				if (Globals.mediumBest[intLevel] < hitIncrement
+				if (Globals.mediumBest[intLevel] < hitCount
 						&& Globals.mediumBest[intLevel] != 0)
 					starsCount = Globals.mediumLevelStars[intLevel];
 				else {
-					if (hitIncrement <= Globals.mediumMaxHits[intLevel]) {
+					if (hitCount <= Globals.mediumMaxHits[intLevel]) {
 						starsCount = 1;
 					}
-					if (hitIncrement <= Globals.mediumPar[intLevel]) {
+					if (hitCount <= Globals.mediumPar[intLevel]) {
 						starsCount = 2;
 					}
-					if (hitIncrement <= Globals.mediumPar[intLevel] - 2) {
+					if (hitCount <= Globals.mediumPar[intLevel] - 2) {
 						starsCount = 3;
 					}
-					if (hitIncrement > Globals.mediumMaxHits[intLevel]) {
+					if (hitCount > Globals.mediumMaxHits[intLevel]) {
 						starsCount = 0;
 					}
-					Globals.mediumBest[intLevel] = hitIncrement;
+					Globals.mediumBest[intLevel] = hitCount;
 					state.saveGlobals();
 				}
 			} else if (difficulty == ScreenMenu.DIFFICULTY_HARD) {
-				if (Globals.hardBest[intLevel] < hitIncrement
+				if (Globals.hardBest[intLevel] < hitCount
 						&& Globals.hardBest[intLevel] != 0)
 					starsCount = Globals.hardLevelStars[intLevel];
 				else {
-					if (hitIncrement <= Globals.hardMaxHits[intLevel]) {
+					if (hitCount <= Globals.hardMaxHits[intLevel]) {
 						starsCount = 1;
 					}
-					if (hitIncrement <= Globals.hardPar[intLevel]) {
+					if (hitCount <= Globals.hardPar[intLevel]) {
 						starsCount = 2;
 					}
-					if (hitIncrement <= Globals.hardPar[intLevel] - 2) {
+					if (hitCount <= Globals.hardPar[intLevel] - 2) {
 						starsCount = 3;
 					}
-					if (hitIncrement > Globals.hardMaxHits[intLevel]) {
+					if (hitCount > Globals.hardMaxHits[intLevel]) {
 						starsCount = 0;
 					}
-					Globals.hardBest[intLevel] = hitIncrement;
+					Globals.hardBest[intLevel] = hitCount;
 					state.saveGlobals();
 				}
 			}
@@ -3772,7 +3759,7 @@ public class ScreenGame implements IScreen
         levelHeight = 0;
         levelWidth = 0;
         holeWallsAdded = 0;
-        hitIncrement = 0;
+        hitCount = 0;
         // These counters must be zero before the counting passes below, because the array sizes
         // come straight from them. sandInt, waterInt, hillInt and craterInt restart at 0 along
         // with them.
@@ -5992,7 +5979,7 @@ public class ScreenGame implements IScreen
     					hitBallXPoss = ballXPoss;
             			hitBallYPoss = ballYPoss;
             			
-            			hitIncrement++;
+            			hitCount++;
             			
             			// Shot power scales linearly with playerLenght. The default 175 gives
             			// 30275, and the 540 cap gives 93420. Keypad fire on easy reuses the last
@@ -6336,7 +6323,7 @@ public class ScreenGame implements IScreen
     					hitBallXPoss = ballXPoss;
             			hitBallYPoss = ballYPoss;
             			
-            			hitIncrement++;
+            			hitCount++;
             			
             			power = (playerLenght * 173);
             			updateBallMovement(power);
@@ -6356,7 +6343,7 @@ public class ScreenGame implements IScreen
     						hitBallXPoss = ballXPoss;
                 			hitBallYPoss = ballYPoss;
                 			
-                			hitIncrement++;
+                			hitCount++;
                 			
                 			power = (playerLenght * 173);
                 			updateBallMovement(power);
@@ -6752,7 +6739,7 @@ public class ScreenGame implements IScreen
 						if (difficulty == ScreenMenu.DIFFICULTY_EASY) {
 							hitBallXPoss = ballXPoss;
 							hitBallYPoss = ballYPoss;
-							hitIncrement++;
+							hitCount++;
 							playerLenght = 0;
 							int vecXpos = x - (ballXPoss + worldXPoss);
 							int vecYpos = y - (ballYPoss + worldYPoss);
@@ -6764,7 +6751,7 @@ public class ScreenGame implements IScreen
 							if (playerLenght > 540) {
 								playerLenght = 540;
 							} else if (playerLenght < 50) {
-								hitIncrement--;
+								hitCount--;
 								break;
 							}
 
@@ -6811,14 +6798,14 @@ public class ScreenGame implements IScreen
 							if (powerTapingIncrement > 0) {
 								hitBallXPoss = ballXPoss;
 								hitBallYPoss = ballYPoss;
-								hitIncrement++;
+								hitCount++;
 								int vecXpos = x - (ballXPoss + worldXPoss);
 								int vecYpos = y - (ballYPoss + worldYPoss);
 								fxPowerVector = new FXVector(vecXpos, vecYpos);
 								if (playerLenght > 540) {
 									playerLenght = 540;
 								} else if (playerLenght < 50) {
-									hitIncrement--;
+									hitCount--;
 									break;
 								}
 
@@ -6846,7 +6833,7 @@ public class ScreenGame implements IScreen
 							if (directionSet) {
 								hitBallXPoss = ballXPoss;
 								hitBallYPoss = ballYPoss;
-								hitIncrement++;
+								hitCount++;
 								// The offset is shifted right by 8 after the fixed-point COS and
 								// SIN. The vector is normalized afterwards, so only its direction
 								// matters.

@@ -111,7 +111,7 @@ public abstract class PlayDriver extends GameDriver {
 	}
 
 	protected int hits() {
-		return ReflectionHelpers.getField(game, "hitIncrement");
+		return ReflectionHelpers.getField(game, "hitCount");
 	}
 
 	/** The ball's speed in pixels per second. */

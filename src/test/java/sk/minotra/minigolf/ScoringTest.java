@@ -36,17 +36,17 @@ public class ScoringTest extends PlayDriver {
 		assertEquals(1, Globals.mediumBest[9]);
 
 		game.setMode(12);
-		ReflectionHelpers.setField(game, "hitIncrement", max - 1);
+		ReflectionHelpers.setField(game, "hitCount", max - 1);
 		run(200);
 		assertMode(12);
-		ReflectionHelpers.setField(game, "hitIncrement", max);
+		ReflectionHelpers.setField(game, "hitCount", max);
 		waitFor("lose screen", () -> ScreenGame.getMode() == 16);
 	}
 
 	/** Holes the ball with the given hits; the hole-in screen shows result, then the result screen gives stars. */
 	private void score(int hits, String result, int stars) {
 		int best = Globals.mediumBest[9];
-		ReflectionHelpers.setField(game, "hitIncrement", hits);
+		ReflectionHelpers.setField(game, "hitCount", hits);
 		shown.clear();
 		game.setMode(13);
 		waitFor("result screen", () -> ScreenGame.getMode() == 15);
